@@ -1,0 +1,138 @@
+package com.zalnotra.videointeraction.adapter.impl;
+
+import android.view.View;
+
+import com.zalnotra.entity.MoveVideoInfo;
+import com.zalnotra.room.RoomControler;
+import com.zalnotra.tools.KeyBoardUtil;
+import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.ui.activity.OneToManyActivity;
+import com.zalnotra.ui.holder.OneToManyRootHolder;
+import com.zalnotra.ui.holder.VideoItemToMany;
+import com.zalnotra.ui.view.videoViewPage.VideoViewPagerManager;
+import com.zalnotra.utils.TKUserUtil;
+import com.zalnotra.videointeraction.adapter.OneToManyRoomDelegate;
+import com.talkcloud.room.TKRoomManager;
+import com.talkcloud.room.entity.RoomUser;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Delegate that exposes OneToManyActivity state to shared one-to-many video code. The getters
+ * return the activity's own lists and map rather than copies, so changes made through them change
+ * the activity's state.
+ */
+public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
+
+    public OneToManyRoomDelegateImpl(OneToManyActivity activity) {
+        this.activity = activity;
+    }
+
+    private final OneToManyActivity activity;
+
+    @Override
+    public ArrayList<VideoItemToMany> getVideoItems() {
+        return activity.videoItems;
+    }
+
+    @Override
+    public ArrayList<VideoItemToMany> getNotMoveVideoItems() {
+        return activity.notMoveVideoItems;
+    }
+
+    @Override
+    public ArrayList<VideoItemToMany> getMovedVideoItems() {
+        return activity.movedVideoItems;
+    }
+
+    @Override
+    public Map<String, MoveVideoInfo> getStuMoveInfoMap() {
+        return activity.stuMoveInfoMap;
+    }
+
+    @Override
+    public boolean isAudioIsolation() {
+        return activity.isAudioIsolation;
+    }
+
+    @Override
+    public boolean isSpeedModelChecked() {
+        return activity.speedModelChecked;
+    }
+
+    @Override
+    public OneToManyRootHolder getRootHolder() {
+        return activity.mRootHolder;
+    }
+
+    @Override
+    public void playVideoForItem(VideoItemToMany item, String peerId, String streamId) {
+        if (item.sf_video == null) {
+            // The renderer is created only once per item and reused afterwards. The 4dp argument
+            // is converted to pixels for the current screen density.
+            item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, item.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
+            item.rlVideoRoot.addView(item.sf_video, 0);
+            item.sf_video.setZOrderMediaOverlay(false);
+        }
+        final String selfPeerId = TKUserUtil.mySelf().getPeerId();
+        // Only remote peers follow the room's remote-mirror setting. The local user's renderer
+        // keeps its existing mirror state.
+        if (!selfPeerId.equals(peerId)) {
+            item.sf_video.setMirror(RoomControler.isRemoteVideoMirror());
+        }
+    }
+
+    @Override
+    public void playAudioForPeerId(String peerId) {
+        TKRoomManager.getInstance().playAudio(peerId);
+    }
+
+    @Override
+    public void unPlayAudioForPeerId(String peerId) {
+        TKRoomManager.getInstance().unPlayAudio(peerId);
+    }
+
+    @Override
+    public void unPlayVideoForPeerId(String peerId, String streamId) {
+        // A null or empty streamId falls back to the peerId-only overload.
+        if (streamId != null && !streamId.isEmpty()) {
+            TKRoomManager.getInstance().unPlayVideo(peerId, streamId);
+        } else {
+            TKRoomManager.getInstance().unPlayVideo(peerId);
+        }
+    }
+
+    @Override
+    public void doStudentVideoLayout(boolean isClassOverClearout) {
+        // The class-over flag is passed through to the activity's layout routine.
+        activity.do1vsnStudentVideoLayout(isClassOverClearout);
+    }
+
+    @Override
+    public void onCloseVideoUi(RoomUser roomUser, int type, boolean openauio, String peerId) {
+        activity.onCloseVideoUi(roomUser, type, openauio, peerId);
+    }
+
+    @Override
+    public void onShowPlaceView(int place, int position, int index) {
+        VideoViewPagerManager.getInstance().onShowPlaceView(place, position, index);
+    }
+
+    @Override
+    public void addViewToStudents(View view) {
+        // These view helpers assume the activity's mRootHolder is already set; they act directly
+        // on its rel_students container.
+        activity.mRootHolder.rel_students.addView(view);
+    }
+
+    @Override
+    public int indexOfChildInStudents(View view) {
+        return activity.mRootHolder.rel_students.indexOfChild(view);
+    }
+
+    @Override
+    public void removeViewFromStudents(View view) {
+        activity.mRootHolder.rel_students.removeView(view);
+    }
+}
