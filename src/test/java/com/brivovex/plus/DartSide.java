@@ -1,0 +1,172 @@
+package com.brivovex.plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+/**
+ * Plays Flutter's Dart side against the started app: sends method calls, creates platform views,
+ * opens each Activity the app starts as Android would, and keeps a line for each thing that happens.
+ */
+public class DartSide {
+    public final List<String> log = new ArrayList<>();
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private int dialogsSeen;
+    private int toastsSeen;
+
+    public DartSide() {
+        DartExecutor.dartSide = (channel, message, reply) -> {
+            List<?> call = (List<?>) StandardMessageCodec.INSTANCE.decodeMessage(message);
+            log.add("event " + channel + " " + call.get(0) + " " + show(call.get(1)));
+            reply.reply(null);
+        };
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        settle();
+    }
+
+    public MainActivity main() {
+        return (MainActivity) screens.get(0).get();
+    }
+
+    public Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Sends a method call from Dart and answers the reply's line. */
+    public String call(String channel, String method, Object arguments) {
+        String[] reply = {"no reply"};
+        main().getFlutterEngine().getDartExecutor().handleMessageFromDart(channel,
+                StandardMessageCodec.INSTANCE.encodeMessage(Arrays.asList(method, arguments)),
+                bytes -> MethodChannel.decodeReply(bytes, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply[0] = "success " + show(result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        reply[0] = "error " + code + " " + message;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply[0] = "notImplemented";
+                    }
+                }));
+        String line = "call " + channel + " " + method + " -> " + reply[0];
+        log.add(line);
+        settle();
+        return line;
+    }
+
+    /** Asks the engine for a platform view, as Flutter does when Dart builds one. */
+    public String createView(String viewType, int viewId, Object creationParams) {
+        Map<String, Object> args = new TreeMap<>();
+        args.put("id", viewId);
+        args.put("viewType", viewType);
+        if (creationParams != null) {
+            ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(creationParams);
+            byte[] params = new byte[encoded.remaining()];
+            encoded.get(params);
+            args.put("params", params);
+        }
+        return call("flutter/platform_views", "create", args);
+    }
+
+    /** Presses back on the top screen and closes it if it finishes. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Runs the main looper, opens started Activities and drops finished ones, until nothing is left. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                log.add("activity " + type.getName() + " " + show(intent.getExtras()));
+                screens.add(Robolectric.buildActivity(type, intent).setup());
+            } catch (ClassNotFoundException e) {
+                log.add("activity not found " + intent);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = screens.size() - 1; i > 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                screens.remove(i).pause().stop().destroy();
+                log.add("closed " + i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            log.add("dialog " + dialogs.get(dialogsSeen).getClass().getName());
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            log.add("toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The texts shown on the top screen. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static String show(Object value) {
+        if (value instanceof Bundle) {
+            Map<String, Object> map = new TreeMap<>();
+            for (String key : ((Bundle) value).keySet()) {
+                map.put(key, ((Bundle) value).get(key));
+            }
+            return map.toString();
+        }
+        if (value instanceof String) {
+            return "\"" + value + "\"";
+        }
+        return String.valueOf(value instanceof Map ? new TreeMap<>((Map<?, ?>) value) : value);
+    }
+}
