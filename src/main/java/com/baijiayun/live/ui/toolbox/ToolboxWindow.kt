@@ -6,8 +6,8 @@ import android.widget.Toast
 
 import com.baijiayun.live.ui.R
 import com.baijiayun.live.ui.base.RouterViewModel
-import com.baijiayun.livecore.context.LPConstants.LPRoomType
-import com.baijiayun.livecore.context.LPConstants.LPUserType.Teacher
+import com.baijiayun.livebase.context.LPConstants.LPRoomType
+import com.baijiayun.livebase.context.LPConstants.LPUserType.Teacher
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallStatus
 import com.baijiayun.liveuibase.utils.DisplayUtils
