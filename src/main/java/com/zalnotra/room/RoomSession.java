@@ -1,0 +1,14 @@
+package com.zalnotra.room;
+
+/**
+ * The state of the class in the joined room.
+ */
+public class RoomSession {
+    private static final RoomSession instance = new RoomSession();
+
+    public static boolean isClassBegin;
+
+    public static RoomSession getInstance() {
+        return instance;
+    }
+}

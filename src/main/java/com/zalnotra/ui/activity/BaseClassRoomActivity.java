@@ -1,0 +1,48 @@
+package com.zalnotra.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.talkcloud.room.TKRoomManager;
+import com.zalnotra.R;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.ui.view.ClassRoomTitleBarView;
+
+/**
+ * The classroom of the joined room: its title bar shows the room's name and the class state, and its
+ * back button leaves the room.
+ */
+public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    public ClassRoomTitleBarView titleBarView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tk_activity_class_room);
+        titleBarView = findViewById(R.id.title_bar_view);
+        titleBarView.initOnClick(this, this);
+        ((TextView) titleBarView.findViewById(R.id.tk_tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
+        titleBarView.tv_statue.setText(RoomSession.isClassBegin ? R.string.tk_class_begun : R.string.tk_class_not_begun);
+        titleBarView.updateTime(!RoomSession.isClassBegin);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.llyt_back) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        TKRoomManager.getInstance().leaveRoom();
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalnotra.ui.activity;
+
+/**
+ * The device test screen (camera, microphone, speaker); its content comes with showDeviceStatusCheck.
+ */
+public class DynamicDeviceTestingActivity extends TKBaseActivity {
+}

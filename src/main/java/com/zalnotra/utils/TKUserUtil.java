@@ -1,0 +1,25 @@
+package com.zalnotra.utils;
+
+import com.talkcloud.room.TKRoomManager;
+import com.talkcloud.room.entity.RoomUser;
+
+/**
+ * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol).
+ */
+public class TKUserUtil {
+    public static RoomUser mySelf() {
+        return TKRoomManager.getInstance().getMySelf();
+    }
+
+    public static boolean mySelf_isTeacher() {
+        return mySelf() != null && mySelf().getRole() == 0;
+    }
+
+    public static boolean mySelf_isStudent() {
+        return mySelf() != null && mySelf().getRole() == 2;
+    }
+
+    public static boolean mySelf_isPatrol() {
+        return mySelf() != null && mySelf().getRole() == 4;
+    }
+}

@@ -1,0 +1,165 @@
+// Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines, not rebuilt
+// here): it joins the rooms listed in rooms.json beside it, answering on the main thread as the engine
+// does, holds the room's properties and the local user, and delivers messages and user property changes
+// meant for the local user to the observers.
+package com.talkcloud.room;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talkcloud.room.entity.RoomUser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class TKRoomManager {
+    public static final int ERROR_ROOM_NOT_EXIST = 4001;
+    public static final int ERROR_PASSWORD_WRONG = 4002;
+    public static final String TO_ALL = "__all";
+    public static final String TO_ALL_EXCEPT_SENDER = "__allExceptSender";
+
+    private static final TKRoomManager instance = new TKRoomManager();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<TKRoomManagerObserver> observers = new ArrayList<>();
+    private final Map<String, RoomUser> users = new LinkedHashMap<>();
+    private JSONObject roomProperties;
+    private RoomUser mySelf;
+
+    public static TKRoomManager getInstance() {
+        return instance;
+    }
+
+    public void registerRoomObserver(TKRoomManagerObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    /**
+     * Starts joining the room params.get("serial") as nickname; params carries "password", "userrole"
+     * (0 teacher, 1 assistant, 2 student, 4 patrol) and "userid". The outcome reaches the observers
+     * later on the main thread: onRoomJoined, or onError with ERROR_ROOM_NOT_EXIST or ERROR_PASSWORD_WRONG.
+     * Joining leaves the room joined before. Returns 0: the request is taken.
+     */
+    public int joinRoom(String host, int port, String nickname, Map<String, Object> params) {
+        String serial = String.valueOf(params.get("serial"));
+        String password = params.get("password") == null ? "" : String.valueOf(params.get("password"));
+        mainHandler.post(() -> {
+            JSONObject room = findRoom(serial);
+            if (room == null) {
+                report(o -> o.onError(ERROR_ROOM_NOT_EXIST, "room " + serial + " does not exist"));
+            } else if (!room.optString("password").equals(password)) {
+                report(o -> o.onError(ERROR_PASSWORD_WRONG, "wrong password for room " + serial));
+            } else {
+                users.clear();
+                room.remove("password");
+                roomProperties = room;
+                Object userId = params.get("userid");
+                mySelf = new RoomUser(userId == null ? UUID.randomUUID().toString() : String.valueOf(userId),
+                        nickname, params.get("userrole") == null ? 2 : Integer.parseInt(String.valueOf(params.get("userrole"))));
+                users.put(mySelf.getPeerId(), mySelf);
+                report(TKRoomManagerObserver::onRoomJoined);
+            }
+        });
+        return 0;
+    }
+
+    public int leaveRoom() {
+        if (roomProperties == null) {
+            return -1;
+        }
+        roomProperties = null;
+        mySelf = null;
+        users.clear();
+        mainHandler.post(() -> report(TKRoomManagerObserver::onRoomLeaved));
+        return 0;
+    }
+
+    /** The joined room's properties (serial, roomname, roomtype, starttime …), or null out of a room. */
+    public JSONObject getRoomProperties() {
+        return roomProperties;
+    }
+
+    public RoomUser getMySelf() {
+        return mySelf;
+    }
+
+    public RoomUser getUser(String peerId) {
+        return users.get(peerId);
+    }
+
+    public Map<String, RoomUser> getUsers() {
+        return users;
+    }
+
+    /** Sends a room message; it reaches the local observers when toId is TO_ALL or the local user. */
+    public int pubMsg(String msgName, String msgId, String toId, Object data, boolean save,
+            String associatedMsgId, String associatedUserId) {
+        if (mySelf == null) {
+            return -1;
+        }
+        String fromId = mySelf.getPeerId();
+        if (toId == null || TO_ALL.equals(toId) || fromId.equals(toId)) {
+            mainHandler.post(() -> report(o -> o.onRemotePubMsg(msgId, msgName, data, fromId)));
+        }
+        return 0;
+    }
+
+    public int changeUserProperty(String peerId, String toId, String key, Object value) {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put(key, value);
+        return changeUserProperty(peerId, toId, properties);
+    }
+
+    /** Sets the user's properties; the change reaches the local observers unless toId leaves them out. */
+    public int changeUserProperty(String peerId, String toId, HashMap<String, Object> properties) {
+        RoomUser user = users.get(peerId);
+        if (user == null || mySelf == null) {
+            return -1;
+        }
+        user.getProperties().putAll(properties);
+        String fromId = mySelf.getPeerId();
+        if (toId == null || TO_ALL.equals(toId) || mySelf.getPeerId().equals(toId)) {
+            mainHandler.post(() -> report(o -> o.onUserPropertyChanged(user, properties, fromId)));
+        }
+        return 0;
+    }
+
+    private void report(java.util.function.Consumer<TKRoomManagerObserver> event) {
+        for (TKRoomManagerObserver observer : new ArrayList<>(observers)) {
+            event.accept(observer);
+        }
+    }
+
+    private static JSONObject findRoom(String serial) {
+        try (InputStream in = TKRoomManager.class.getResourceAsStream("rooms.json")) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            JSONArray rooms = new JSONArray(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            for (int i = 0; i < rooms.length(); i++) {
+                if (rooms.getJSONObject(i).getString("serial").equals(serial)) {
+                    return rooms.getJSONObject(i);
+                }
+            }
+            return null;
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("rooms.json of the room engine stand-in cannot be read", e);
+        }
+    }
+}

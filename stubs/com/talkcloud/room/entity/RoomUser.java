@@ -1,0 +1,40 @@
+// Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines): a user in
+// the room, as the engine reports it.
+package com.talkcloud.room.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RoomUser {
+    private final String peerId;
+    private final String nickName;
+    private final int role;
+    private int publishState;
+    private final Map<String, Object> properties = new HashMap<>();
+
+    public RoomUser(String peerId, String nickName, int role) {
+        this.peerId = peerId;
+        this.nickName = nickName;
+        this.role = role;
+    }
+
+    public String getPeerId() {
+        return peerId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public int getPublishState() {
+        return publishState;
+    }
+
+    public Map<String, Object> getProperties() {
+        return properties;
+    }
+}
