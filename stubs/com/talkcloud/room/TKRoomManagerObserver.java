@@ -13,7 +13,9 @@ public interface TKRoomManagerObserver {
 
     void onError(int code, String desc);
 
-    void onRemotePubMsg(String id, String name, Object data, String fromId);
+    default void onRemotePubMsg(String id, String name, Object data, String fromId) {
+    }
 
-    void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId);
+    default void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId) {
+    }
 }

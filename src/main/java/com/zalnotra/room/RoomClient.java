@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.TKRoomManagerObserver;
-import com.talkcloud.room.entity.RoomUser;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
@@ -96,13 +95,5 @@ public class RoomClient implements TKRoomManagerObserver {
         if (meetingNotify != null) {
             meetingNotify.onEnterRoomFailed(code, desc);
         }
-    }
-
-    @Override
-    public void onRemotePubMsg(String id, String name, Object data, String fromId) {
-    }
-
-    @Override
-    public void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId) {
     }
 }
