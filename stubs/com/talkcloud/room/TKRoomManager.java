@@ -28,7 +28,6 @@ public class TKRoomManager {
     public static final int ERROR_ROOM_NOT_EXIST = 4001;
     public static final int ERROR_PASSWORD_WRONG = 4002;
     public static final String TO_ALL = "__all";
-    public static final String TO_ALL_EXCEPT_SENDER = "__allExceptSender";
 
     private static final TKRoomManager instance = new TKRoomManager();
 
