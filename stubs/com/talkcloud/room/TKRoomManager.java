@@ -7,6 +7,7 @@ package com.talkcloud.room;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talkcloud.room.entity.RoomEntity;
 import com.talkcloud.room.entity.RoomUser;
 
 import org.json.JSONArray;
@@ -96,6 +97,11 @@ public class TKRoomManager {
         return mySelf;
     }
 
+    /** The joined room, or null out of a room. */
+    public RoomEntity getRoomEntity() {
+        return roomProperties == null ? null : new RoomEntity(roomProperties.optString("serial"));
+    }
+
     public RoomUser getUser(String peerId) {
         return users.get(peerId);
     }
@@ -115,6 +121,29 @@ public class TKRoomManager {
             mainHandler.post(() -> report(o -> o.onRemotePubMsg(msgId, msgName, data, fromId)));
         }
         return 0;
+    }
+
+    /** pubMsg with the engine's extra parameters, which the stand-in only passes over. */
+    public int pubMsg(String msgName, String msgId, String toId, Object data, boolean save,
+            String associatedMsgId, String associatedUserId, HashMap<String, Object> expandParams) {
+        return pubMsg(msgName, msgId, toId, data, save, associatedMsgId, associatedUserId);
+    }
+
+    /** Deletes a room message; the deletion reaches the local observers when toId is TO_ALL or the local user. */
+    public int delMsg(String msgName, String msgId, String toId, Object data) {
+        if (mySelf == null) {
+            return -1;
+        }
+        String fromId = mySelf.getPeerId();
+        if (toId == null || TO_ALL.equals(toId) || fromId.equals(toId)) {
+            mainHandler.post(() -> report(o -> o.onRemoteDelMsg(msgId, msgName, data, fromId)));
+        }
+        return 0;
+    }
+
+    /** Stops sharing a media file; the stand-in shares none, so there is nothing to stop. */
+    public int stopShareMedia() {
+        return -1;
     }
 
     public int changeUserProperty(String peerId, String toId, String key, Object value) {

@@ -22,6 +22,16 @@ public class RoomUser {
         return peerId;
     }
 
+    /** The user's id; the stand-in's users are known by the id they join with. */
+    public String getUserId() {
+        return peerId;
+    }
+
+    /** Whether the user may draw on the whiteboard (property "candraw"). */
+    public boolean isCanDraw() {
+        return Boolean.TRUE.equals(properties.get("candraw"));
+    }
+
     public String getNickName() {
         return nickName;
     }
