@@ -40,7 +40,6 @@ import com.talmeno.bean.ShowPageBean;
 import com.talmeno.bean.WhiteBroadActionBean;
 import com.talmeno.common.JSWhitePadInterface;
 import com.talmeno.common.Packager;
-import com.talmeno.common.RoomControler;
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
 import com.talmeno.interfaces.IWBCallback;
@@ -50,19 +49,20 @@ import com.talmeno.manage.SharePadMgr;
 import com.talmeno.manage.WBSession;
 import com.talmeno.manage.WhiteBoardConfig;
 import com.talmeno.manage.WhiteBoardManager;
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.talmeno.thirdpartysource.glide.RequestBuilder;
-import com.talmeno.thirdpartysource.glide.load.DataSource;
-import com.talmeno.thirdpartysource.glide.load.engine.DiskCacheStrategy;
-import com.talmeno.thirdpartysource.glide.load.engine.GlideException;
-import com.talmeno.thirdpartysource.glide.request.RequestListener;
-import com.talmeno.thirdpartysource.glide.request.target.Target;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.loopj.android.http.RequestParams;
 import com.talmeno.utils.NotificationCenter;
 import com.talmeno.utils.TKLog;
-import com.talmeno.utils.Tools;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
+import com.zalnotra.room.RoomControler;
+import com.zalnotra.tools.Tools;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1242,7 +1242,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
                 if (save) {
                     try {
-                        JSONObject pushJon = new JSONObject(data.toString());
+                        JSONObject pushJon = new JSONObject(dataStr);
                         pushJon.put("isRestore", true);
                         message.put("data", pushJon.toString());
                         message.put("isMsgList", true);

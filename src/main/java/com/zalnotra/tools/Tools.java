@@ -3,8 +3,15 @@ package com.zalnotra.tools;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.brivovex.plus.BuildConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
 
 public class Tools {
     public static String getVersion() {
@@ -29,5 +36,23 @@ public class Tools {
             return ((Number) value).intValue() != 0;
         }
         return value != null && ("true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString()));
+    }
+
+    /** The JSON object json as a map, or null when json is empty or no JSON object. */
+    public static HashMap<String, Object> toHashMap(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+            return map;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

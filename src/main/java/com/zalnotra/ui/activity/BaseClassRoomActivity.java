@@ -1,14 +1,19 @@
 package com.zalnotra.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.talkcloud.room.TKRoomManager;
+import com.talkcloud.room.entity.RoomUser;
+import com.talmeno.manage.WBSession;
+import com.talmeno.viewUi.WBView;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.room.RoomVariable;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
 /**
@@ -21,7 +26,11 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        WBSession.DocServerAddr = Uri.parse(RoomVariable.getInstance().getBaseUrl()).getHost();
+        TKRoomManager.getInstance().registerRoomObserver(WBSession.getInstance());
         setContentView(R.layout.tk_activity_class_room);
+        RoomUser mySelf = TKRoomManager.getInstance().getMySelf();
+        ((WBView) findViewById(R.id.wb_view)).setEnableTouch(mySelf.getRole() == 0 || mySelf.isCanDraw());
         titleBarView = findViewById(R.id.title_bar_view);
         titleBarView.initOnClick(this, this);
         ((TextView) titleBarView.findViewById(R.id.tk_tv_room_name)).setText(RoomInfo.getInstance().getRoomName());

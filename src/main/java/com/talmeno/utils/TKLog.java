@@ -1,0 +1,14 @@
+package com.talmeno.utils;
+
+import android.util.Log;
+
+/**
+ * The classroom's log.
+ */
+public class TKLog {
+    private static final String TAG = "TKLog";
+
+    public static void uploadLog(String msg) {
+        Log.i(TAG, msg);
+    }
+}
