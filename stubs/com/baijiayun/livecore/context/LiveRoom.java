@@ -5,6 +5,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.models.LPPartnerConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +18,8 @@ public class LiveRoom {
     private final LPUserModel currentUser = new LPUserModel();
     private final String session;
     private final LPError loginConflict;
+    private final LPConstants.LPRoomType roomType;
+    private final LPPartnerConfig partnerConfig = new LPPartnerConfig();
 
     public LiveRoom(JSONObject answer) throws JSONException {
         JSONObject room = answer.getJSONObject("room");
@@ -29,6 +32,12 @@ public class LiveRoom {
         session = answer.getString("session");
         JSONObject conflict = answer.optJSONObject("conflict");
         loginConflict = conflict == null ? null : new LPError(conflict.getInt("code"), conflict.getString("message"));
+        roomType = LPConstants.LPRoomType.valueOf(room.optString("type", LPConstants.LPRoomType.Multi.name()));
+        JSONObject partner = room.optJSONObject("partnerConfig");
+        if (partner != null) {
+            partnerConfig.enableUseRaceAnswer = partner.optBoolean("enableUseRaceAnswer");
+            partnerConfig.enableRedPacket = partner.optInt("enableRedPacket");
+        }
     }
 
     public long getRoomId() {
@@ -41,6 +50,19 @@ public class LiveRoom {
 
     public LPUserModel getCurrentUser() {
         return currentUser;
+    }
+
+    public LPConstants.LPRoomType getRoomType() {
+        return roomType;
+    }
+
+    /** The features that the room's partner turned on. */
+    public LPPartnerConfig getPartnerConfig() {
+        return partnerConfig;
+    }
+
+    public boolean isTeacherOrAssistant() {
+        return currentUser.type == LPConstants.LPUserType.Teacher || currentUser.type == LPConstants.LPUserType.Assistant;
     }
 
     /** Null, or the error telling that the same user is in this room elsewhere too. */

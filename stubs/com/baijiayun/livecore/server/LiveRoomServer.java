@@ -112,7 +112,8 @@ public class LiveRoomServer {
         String session = String.valueOf(++lastSession);
         sessions.put(session, key);
         return answer.put("session", session).put("user", user)
-                .put("room", new JSONObject().put("id", room.getLong("id")).put("title", room.getString("title")));
+                .put("room", new JSONObject().put("id", room.getLong("id")).put("title", room.getString("title"))
+                        .put("type", room.opt("type")).put("partnerConfig", room.opt("partnerConfig")));
     }
 
     private static JSONObject find(JSONArray rooms, String key, String value) throws JSONException {

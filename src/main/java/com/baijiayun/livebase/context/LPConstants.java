@@ -29,7 +29,7 @@ public class LPConstants {
     }
 
     public enum LPRoomType {
-        OneOnOne
+        OneOnOne, Multi
     }
 
     public enum TemplateType {

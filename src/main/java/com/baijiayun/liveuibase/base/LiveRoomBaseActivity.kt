@@ -41,7 +41,7 @@ open class LiveRoomBaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRoomEntered(room: LiveRoom) {
+    protected open fun onRoomEntered(room: LiveRoom) {
         liveRoom = room
         findViewById<TextView>(R.id.bjy_base_room_title)!!.text = room.roomTitle
         findViewById<TextView>(R.id.bjy_base_room_user_name)!!.text = room.currentUser.name

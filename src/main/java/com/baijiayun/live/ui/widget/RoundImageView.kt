@@ -58,7 +58,7 @@ class RoundImageView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         width = measuredWidth.toFloat()
-        height = measuredWidth.toFloat()
+        height = measuredHeight.toFloat()
     }
 
 

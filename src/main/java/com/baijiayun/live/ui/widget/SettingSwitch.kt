@@ -18,7 +18,6 @@ import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
  * description：设置项 switch
  */
 class SettingSwitch : MultiSwitchCompat {
-    private var trackDrawable: StateListDrawable? = null
 
     constructor(context: Context) : super(context)
 
@@ -43,8 +42,8 @@ class SettingSwitch : MultiSwitchCompat {
 
         // Text is shown on the switch. Its color follows the selected state.
         showText = true
-        setTextColor(DisplayUtils.getColorStateList(R.color.base_white,
-                R.color.base_black,
+        setTextColor(DisplayUtils.getColorStateList(ContextCompat.getColor(context, R.color.base_white),
+                ContextCompat.getColor(context, R.color.base_black),
                 BaseUIConstant.ResStateType.selected))
 
         setSwitchTextAppearance(context, 0)
