@@ -73,41 +73,41 @@ class NoteDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<StateTextView>(R.id.tvNegative).setOnClickListener {
+        requireView().findViewById<StateTextView>(R.id.tvNegative)!!.setOnClickListener {
             onNegativeClickListener?.onClick(this)
             // The listener runs before dismissal, so it can still read the dialog's state;
             // allowing state loss avoids an exception if state was already saved.
             dismissAllowingStateLoss()
         }
-        requireView().findViewById<StateTextView>(R.id.tvPositive).setOnClickListener {
+        requireView().findViewById<StateTextView>(R.id.tvPositive)!!.setOnClickListener {
             // The checkbox state is reported only to the positive listener; the negative listener
             // always gets null for checked.
-            onPositiveClickListener?.onClick(this, requireView().findViewById<CheckBox>(R.id.checkbox).isChecked)
+            onPositiveClickListener?.onClick(this, requireView().findViewById<CheckBox>(R.id.checkbox)!!.isChecked)
             dismissAllowingStateLoss()
         }
         // Empty strings and a zero color mean the layout's own text and color are kept, so a fully
         // transparent color (0) can never be applied.
-        if (!TextUtils.isEmpty(negativeText)) requireView().findViewById<StateTextView>(R.id.tvNegative).text = negativeText
-        if (!TextUtils.isEmpty(positiveText)) requireView().findViewById<StateTextView>(R.id.tvPositive).text = positiveText
-        if (negativeTextColor != 0) requireView().findViewById<StateTextView>(R.id.tvNegative).setTextColor(negativeTextColor)
-        if (positiveTextColor != 0) requireView().findViewById<StateTextView>(R.id.tvPositive).setTextColor(positiveTextColor)
+        if (!TextUtils.isEmpty(negativeText)) requireView().findViewById<StateTextView>(R.id.tvNegative)!!.text = negativeText
+        if (!TextUtils.isEmpty(positiveText)) requireView().findViewById<StateTextView>(R.id.tvPositive)!!.text = positiveText
+        if (negativeTextColor != 0) requireView().findViewById<StateTextView>(R.id.tvNegative)!!.setTextColor(negativeTextColor)
+        if (positiveTextColor != 0) requireView().findViewById<StateTextView>(R.id.tvPositive)!!.setTextColor(positiveTextColor)
         // Removing the button drawable keeps the assistant text visible with no tick box;
         // hideAssistantText instead hides the whole checkbox, text included.
-        if (hideCheckBox) requireView().findViewById<CheckBox>(R.id.checkbox).buttonDrawable = null
-        if (hideAssistantText) requireView().findViewById<CheckBox>(R.id.checkbox).visibility = View.GONE
-        if (hideNegativeButton) requireView().findViewById<StateTextView>(R.id.tvNegative).visibility = View.GONE
-        if (!TextUtils.isEmpty(mainText)) requireView().findViewById<TextView>(R.id.tvMainText).text = mainText
-        if (!TextUtils.isEmpty(assistantText)) requireView().findViewById<CheckBox>(R.id.checkbox).text = assistantText
-        if (mainTextColor != 0) requireView().findViewById<TextView>(R.id.tvMainText).setTextColor(mainTextColor)
-        if (assistantTextColor != 0) requireView().findViewById<CheckBox>(R.id.checkbox).setTextColor(assistantTextColor)
+        if (hideCheckBox) requireView().findViewById<CheckBox>(R.id.checkbox)!!.buttonDrawable = null
+        if (hideAssistantText) requireView().findViewById<CheckBox>(R.id.checkbox)!!.visibility = View.GONE
+        if (hideNegativeButton) requireView().findViewById<StateTextView>(R.id.tvNegative)!!.visibility = View.GONE
+        if (!TextUtils.isEmpty(mainText)) requireView().findViewById<TextView>(R.id.tvMainText)!!.text = mainText
+        if (!TextUtils.isEmpty(assistantText)) requireView().findViewById<CheckBox>(R.id.checkbox)!!.text = assistantText
+        if (mainTextColor != 0) requireView().findViewById<TextView>(R.id.tvMainText)!!.setTextColor(mainTextColor)
+        if (assistantTextColor != 0) requireView().findViewById<CheckBox>(R.id.checkbox)!!.setTextColor(assistantTextColor)
         // The block always returns true, so takeIf only serves to run the assignment when a
         // drawable is set.
         positiveBackgroundDrawable?.takeIf {
-            requireView().findViewById<StateTextView>(R.id.tvPositive).background = it
+            requireView().findViewById<StateTextView>(R.id.tvPositive)!!.background = it
             true
         }
         negativeBackgroundDrawable?.takeIf {
-            requireView().findViewById<StateTextView>(R.id.tvNegative).background = it
+            requireView().findViewById<StateTextView>(R.id.tvNegative)!!.background = it
             true
         }
     }
@@ -119,7 +119,7 @@ class NoteDialog : BaseDialogFragment() {
     fun setText(text: String) {
         positiveText = text
         if (!TextUtils.isEmpty(text)) {
-            requireView().findViewById<StateTextView>(R.id.tvPositive).text = text
+            requireView().findViewById<StateTextView>(R.id.tvPositive)!!.text = text
         }
     }
 
