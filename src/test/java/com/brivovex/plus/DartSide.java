@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +39,7 @@ public class DartSide {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int dialogsSeen;
     private int toastsSeen;
+    private PopupWindow popupSeen;
 
     public DartSide() {
         DartExecutor.dartSide = (channel, message, reply) -> {
@@ -104,6 +106,13 @@ public class DartSide {
         settle();
     }
 
+    /** Clicks the view of the top screen that has this id name. */
+    public void click(String idName) {
+        Activity top = top();
+        top.findViewById(top.getResources().getIdentifier(idName, "id", top.getPackageName())).performClick();
+        settle();
+    }
+
     /** Runs the main looper, opens started Activities and drops finished ones, until nothing is left. */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +137,13 @@ public class DartSide {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             log.add("dialog " + dialogs.get(dialogsSeen).getClass().getName());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup != popupSeen && popup.isShowing()) {
+            popupSeen = popup;
+            List<String> texts = new ArrayList<>();
+            collectTexts(popup.getContentView(), texts);
+            log.add("popup " + popup.getClass().getName() + " " + texts);
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {

@@ -19,7 +19,7 @@ import java.util.Map;
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
  * {"viewType", "viewId", "creationParams"} to create a platform view, or {"back": true} to press back
- * on the top screen.
+ * on the top screen, or {"click": "id name"} to click a view of the top screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -33,6 +33,8 @@ public class DartSideExample {
             if (entry.has("viewType")) {
                 dart.createView(entry.getString("viewType"), entry.getInt("viewId"),
                         plain(entry.opt("creationParams")));
+            } else if (entry.has("click")) {
+                dart.click(entry.getString("click"));
             } else if (entry.optBoolean("back")) {
                 dart.back();
             } else {
