@@ -9,5 +9,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new com.baijiayun.flutter.bjy_liveui_flutter.BJYLiveUIFlutterPlugin());
         flutterEngine.getPlugins().add(new com.example.talk_cloud.TalkCloudPlugin());
+        flutterEngine.getPlugins().add(new com.baijiayun.flutter.bjy_playbackui_flutter.BJYPlaybackUIFlutterPlugin());
     }
 }

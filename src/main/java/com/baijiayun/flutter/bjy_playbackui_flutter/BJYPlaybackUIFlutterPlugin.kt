@@ -238,7 +238,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
             "getAllDownloadInfo" -> {
                 // With no download manager this answers success with null rather than not
                 // implemented, because success returns a non-null Unit.
-                result.success(downloadManager?.allDownloadInfo)
+                result.success(downloadManager?.getAllDownloadInfo())
             }
             else -> {
                 result.notImplemented()

@@ -17,7 +17,7 @@ private const val TAG = "VideoPlayerModule"
 /**
  * videoId must be numeric. Without a config, no videoPlayerConfig extra is added.
  */
-fun startVideo(context: Context, videoId: String, token: String, videoConfig: HashMap<String, Any>?) {
+fun startVideo(context: Context, videoId: String, token: String, videoConfig: HashMap<String, Any?>?) {
     val intent = Intent(context, VideoPlayActivity::class.java)
     intent.putExtra("isOffline", false)
     intent.putExtra("videoId", videoId.toLong())
@@ -29,7 +29,7 @@ fun startVideo(context: Context, videoId: String, token: String, videoConfig: Ha
     context.startActivity(intent)
 }
 
-fun startLocalVideo(context: Context, videoId: String, videoConfig: HashMap<String, Any>?) {
+fun startLocalVideo(context: Context, videoId: String, videoConfig: HashMap<String, Any?>?) {
     val manager = DownloadManager.getInstance(context)
     // The folder is set and the saved info loaded before the lookup, so tasks stored under
     // filesDir/download are found. This is the same folder the offline platform view uses.
@@ -53,7 +53,7 @@ fun startLocalVideo(context: Context, videoId: String, videoConfig: HashMap<Stri
     context.startActivity(intent)
 }
 
-fun startPlayback(context: Context, roomId: String?, roomToken: String?, playbackConfig: HashMap<String, Any>?) {
+fun startPlayback(context: Context, roomId: String?, roomToken: String?, playbackConfig: HashMap<String, Any?>?) {
     val intent = Intent(context, PBRoomActivity::class.java)
     intent.putExtra("pb_room_id", roomId)
     intent.putExtra("pb_room_token", roomToken)
@@ -75,7 +75,7 @@ fun startPlayback(context: Context, roomId: String?, roomToken: String?, playbac
     context.startActivity(intent)
 }
 
-fun startLocalPlayback(context: Context, roomId: String, sessionId: String?, playbackConfig: HashMap<String, Any>?) {
+fun startLocalPlayback(context: Context, roomId: String, sessionId: String?, playbackConfig: HashMap<String, Any?>?) {
     val manager = DownloadManager.getInstance(context)
     manager.targetFolder = File(context.filesDir, "download").absolutePath
     manager.loadDownloadInfo()
@@ -128,7 +128,7 @@ fun startMixedPlayback2(context: Context, mixedId: String?, mixedToken: String?,
  * rate and toggle screen are true; isLandscape stays null. userGroup arrives as a string, so "3"
  * gives 3, while "abc" or no value gives -1.
  */
-fun parseVideoConfigJson(videoConfig: HashMap<String, Any>): VideoPlayerConfig {
+fun parseVideoConfigJson(videoConfig: Map<String, Any?>): VideoPlayerConfig {
     val config = VideoPlayerConfig()
 
     config.supportBackgroundAudio = videoConfig["supportBackgroundAudio"] as Boolean? ?: false
