@@ -4,7 +4,10 @@ package com.baijiayun.videoplayer;
 
 import com.baijiayun.download.VideoDownloadInfo;
 import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.player.PlayerStatus;
+
+import java.util.List;
 
 public interface IBJYVideoPlayer {
     interface OnPlayerStatusChangeListener {
@@ -52,4 +55,7 @@ public interface IBJYVideoPlayer {
     int getDuration();
 
     String getVideoTitle();
+
+    /** The videos of the playing video's album, itself included; empty when it has none. */
+    List<AlbumInfoModel> getAlbumList();
 }

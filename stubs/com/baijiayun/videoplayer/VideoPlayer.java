@@ -3,7 +3,8 @@
 // catalog of the SDK's custom domain in videos.json beside it, refuses what it does not know with an
 // error code, and plays by counting seconds on the main looper: it reports each status change and the
 // playing time every second of play (faster at a higher rate), loops if asked, and resumes a video where
-// it was left when break-point play is on. It decodes and draws no media.
+// it was left when break-point play is on. A video may belong to an album, whose videos it lists, and
+// an expired one is refused. It decodes and draws no media.
 package com.baijiayun.videoplayer;
 
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.baijiayun.BJYPlayerSDK;
 import com.baijiayun.download.VideoDownloadInfo;
 import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.videoplayer.bean.AlbumInfoModel;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 
 import org.json.JSONArray;
@@ -32,6 +34,7 @@ class VideoPlayer implements IBJYVideoPlayer {
     static final int ERROR_UNKNOWN_VIDEO = 5001;
     static final int ERROR_WRONG_TOKEN = 5002;
     static final int ERROR_UNKNOWN_ROOM = 5003;
+    static final int ERROR_EXPIRED = 5004;
     /** Where each video was left, by key, for break-point play. */
     private static final Map<String, Integer> breakPoints = new HashMap<>();
 
@@ -44,6 +47,7 @@ class VideoPlayer implements IBJYVideoPlayer {
     private PlayerStatus status = PlayerStatus.STATE_IDLE;
     private String key;
     private String title = "";
+    private List<AlbumInfoModel> albumList = new ArrayList<>();
     private int duration;
     private int position;
     private float rate = 1f;
@@ -98,7 +102,10 @@ class VideoPlayer implements IBJYVideoPlayer {
                 fail(unknownCode, "unknown " + name);
             } else if (!entry.optString("token").equals(token)) {
                 fail(ERROR_WRONG_TOKEN, "wrong token for " + name);
+            } else if (entry.optBoolean("expired")) {
+                fail(ERROR_EXPIRED, "expired " + name);
             } else {
+                albumList = album(kind, entry.optString("album"));
                 prepare(kind + " " + name, entry.optString("title"), entry.optInt("duration"));
             }
         });
@@ -108,6 +115,7 @@ class VideoPlayer implements IBJYVideoPlayer {
         handler.removeCallbacksAndMessages(null);
         key = null;
         position = 0;
+        albumList = new ArrayList<>();
         setStatus(PlayerStatus.STATE_IDLE);
     }
 
@@ -230,8 +238,41 @@ class VideoPlayer implements IBJYVideoPlayer {
         return title;
     }
 
+    @Override
+    public List<AlbumInfoModel> getAlbumList() {
+        return albumList;
+    }
+
+    private static List<AlbumInfoModel> album(String kind, String album) {
+        List<AlbumInfoModel> list = new ArrayList<>();
+        JSONArray entries = catalog(kind);
+        for (int i = 0; i < entries.length() && !album.isEmpty(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
+            if (album.equals(entry.optString("album"))) {
+                AlbumInfoModel model = new AlbumInfoModel();
+                model.name = entry.optString("title");
+                model.isExpired = entry.optBoolean("expired") ? 1 : 0;
+                model.videoId = entry.optLong("id");
+                model.token = entry.optString("token");
+                list.add(model);
+            }
+        }
+        return list;
+    }
+
     /** The first entry of this kind in the catalog of the SDK's custom domain that matches. */
     private static JSONObject find(String kind, Predicate<JSONObject> matches) {
+        JSONArray entries = catalog(kind);
+        for (int i = 0; i < entries.length(); i++) {
+            if (matches.test(entries.optJSONObject(i))) {
+                return entries.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The entries of this kind in the catalog of the SDK's custom domain. */
+    private static JSONArray catalog(String kind) {
         try (InputStream in = VideoPlayer.class.getResourceAsStream("videos.json")) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -240,13 +281,7 @@ class VideoPlayer implements IBJYVideoPlayer {
             }
             JSONObject domain = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8))
                     .optJSONObject(BJYPlayerSDK.CUSTOM_DOMAIN);
-            JSONArray entries = domain == null ? new JSONArray() : domain.getJSONArray(kind);
-            for (int i = 0; i < entries.length(); i++) {
-                if (matches.test(entries.getJSONObject(i))) {
-                    return entries.getJSONObject(i);
-                }
-            }
-            return null;
+            return domain == null ? new JSONArray() : domain.getJSONArray(kind);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("videos.json of the player core stand-in cannot be read", e);
         }

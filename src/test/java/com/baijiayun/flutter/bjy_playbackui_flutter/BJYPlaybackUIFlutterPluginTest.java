@@ -15,10 +15,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.videoplayer.ui.R;
 import com.baijiayun.videoplayer.ui.activity.PBRoomActivity;
 import com.baijiayun.videoplayer.ui.activity.VideoPlayActivity;
 import com.baijiayun.videoplayer.ui.databinding.BjyPbLayoutControllerComponentBinding;
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
+import com.baijiayun.videoplayer.ui.widget.VideoAlbumDialogFragment;
 import com.brivovex.plus.DartSide;
 
 import org.junit.Test;
@@ -175,5 +180,28 @@ public class BJYPlaybackUIFlutterPluginTest {
         assertFalse(controller.coverPlayerControllerSeekBar.isEnabled());
         assertEquals(View.GONE, controller.coverPlayerControllerRate.getVisibility());
         assertEquals(View.GONE, controller.coverPlayerControllerImageViewSwitchScreen.getVisibility());
+    }
+
+    @Test
+    public void theAlbumDialogPlaysAnotherVideoOfTheAlbumButNotAnExpiredOne() {
+        dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
+        dart.call(CHANNEL, "startVideo", Map.of("videoID", "30120001", "token", "tk-alg-intro",
+                "videoConfig", new HashMap<>()));
+        AppCompatActivity screen = (AppCompatActivity) dart.top();
+        controller(screen).coverPlayerControllerAlbum.performClick();
+        dart.settle();
+        VideoAlbumDialogFragment album = (VideoAlbumDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("album");
+        RecyclerView rows = album.requireView().findViewById(R.id.album_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals(3, rows.getChildCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.album_selected_icon_iv).getVisibility());
+
+        rows.getChildAt(2).performClick();
+        dart.settle();
+        assertEquals("toast 该视频已过期", lastLines(1).get(0));
+        rows.getChildAt(1).performClick();
+        dart.settle();
+        assertEquals(Arrays.asList("Algebra I, exercises", "选集", "00:00", "05:00"), dart.texts().subList(0, 4));
     }
 }

@@ -8,19 +8,23 @@ import com.baijiayun.download.VideoDownloadInfo
 import com.baijiayun.videoplayer.IBJYVideoPlayer
 import com.baijiayun.videoplayer.VideoPlayerFactory
 import com.baijiayun.videoplayer.event.BundlePool
+import com.baijiayun.videoplayer.player.PlayerStatus
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
 import com.baijiayun.videoplayer.ui.listener.CallbackManager
 import com.baijiayun.videoplayer.ui.utils.PiPHelper
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
+import com.baijiayun.videoplayer.ui.widget.VideoAlbumDialogFragment
 
 /**
  * Plays a video by id and token, or a downloaded one, full screen with its controller, as the extras
- * say; tells CallbackManager's listeners what the player does and when the screen closes.
+ * say, and the other videos of its album from the album dialog; tells CallbackManager's listeners what
+ * the player does and when the screen closes.
  */
 open class VideoPlayActivity : AppCompatActivity() {
     protected lateinit var player: IBJYVideoPlayer
     protected lateinit var videoView: BJYVideoView
     private var pipHelper: PiPHelper? = null
+    private var videoId = 0L
     private val config by lazy {
         intent.getSerializableExtra("videoPlayerConfig") as VideoPlayerConfig? ?: VideoPlayerConfig()
     }
@@ -49,6 +53,12 @@ open class VideoPlayActivity : AppCompatActivity() {
             coverPlayerControllerRate.visibility = if (config.supportVideoRate) View.VISIBLE else View.GONE
             coverPlayerControllerImageViewSwitchScreen.visibility =
                 if (config.enableToggleScreen) View.VISIBLE else View.GONE
+            coverPlayerControllerAlbum.setOnClickListener { showAlbum() }
+            player.addOnPlayerStatusChangeListener {
+                if (it == PlayerStatus.STATE_PREPARED) {
+                    coverPlayerControllerAlbum.visibility = if (player.albumList.size > 1) View.VISIBLE else View.GONE
+                }
+            }
         }
         videoView.setComponentEventListener { eventCode, bundle ->
             when (eventCode) {
@@ -66,8 +76,24 @@ open class VideoPlayActivity : AppCompatActivity() {
             player.setupLocalVideoWithDownloadModel(intent.getSerializableExtra("videoDownloadModel") as VideoDownloadInfo)
             player.play()
         } else {
-            videoView.setupOnlineVideoWithId(intent.getLongExtra("videoId", 0), intent.getStringExtra("token") ?: "")
+            videoId = intent.getLongExtra("videoId", 0)
+            videoView.setupOnlineVideoWithId(videoId, intent.getStringExtra("token") ?: "")
         }
+    }
+
+    private fun showAlbum() {
+        val albums = player.albumList
+        val dialog = VideoAlbumDialogFragment(albums, true)
+        dialog.setOnAlbumItemClickListener(object : VideoAlbumDialogFragment.OnAlbumItemClickListener {
+            override fun onAlbumItemClick(position: Int) {
+                dialog.dismiss()
+                videoId = albums[position].videoId
+                videoView.setupOnlineVideoWithId(videoId, albums[position].token)
+            }
+        })
+        dialog.show(supportFragmentManager, "album")
+        supportFragmentManager.executePendingTransactions()
+        dialog.updateList(albums.indexOfFirst { it.videoId == videoId })
     }
 
     private fun setOrientation(landscape: Boolean) {

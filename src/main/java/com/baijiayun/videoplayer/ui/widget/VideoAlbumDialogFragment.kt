@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.screen.DisplayUtils
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livebase.base.BaseDialogFragment
 import com.baijiayun.videoplayer.bean.AlbumInfoModel
 import com.baijiayun.videoplayer.ui.R
@@ -56,7 +56,7 @@ class VideoAlbumDialogFragment(
         contentBackgroundColor(ContextCompat.getColor(contextReference, R.color.pb_window_color))
 
         contentView.apply {
-            findViewById<RecyclerView>(R.id.album_recycler).apply {
+            findViewById<RecyclerView>(R.id.album_recycler)!!.apply {
                 layoutManager = LinearLayoutManager(contextReference, RecyclerView.VERTICAL, false)
                 adapter = this@VideoAlbumDialogFragment.adapter
             }
@@ -176,10 +176,10 @@ class VideoAlbumDialogFragment(
             val albumIconIv: ImageView
 
             init {
-                albumIv = itemView.findViewById(R.id.album_item_iv)
+                albumIv = itemView.findViewById(R.id.album_item_iv)!!
                 albumIv.background = DrawableBuilder().cornerRadius(4.dp).build()
-                albumTv = itemView.findViewById(R.id.album_item_tv)
-                albumIconIv = itemView.findViewById(R.id.album_selected_icon_iv)
+                albumTv = itemView.findViewById(R.id.album_item_tv)!!
+                albumIconIv = itemView.findViewById(R.id.album_selected_icon_iv)!!
             }
         }
     }
