@@ -1,4 +1,6 @@
-// Stand-in for the live core's room (see LiveSDK): the room and user that the server let in, and leaving it.
+// Stand-in for the live core's room (see LiveSDK): the room and user that the server let in, the users in the room
+// (asked from the server each second on the main looper, as the stand-in has no push connection), the room's settings,
+// and leaving it.
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -6,10 +8,20 @@ import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.LiveSDK;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baijiayun.livecore.models.LPPartnerConfig;
+import com.baijiayun.livecore.viewmodels.LiveEEVM;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LiveRoom {
     private final long roomId;
@@ -17,6 +29,14 @@ public class LiveRoom {
     private final LPUserModel currentUser = new LPUserModel();
     private final String session;
     private final LPError loginConflict;
+    private final LPConstants.TemplateType templateType;
+    private final LPPartnerConfig partnerConfig = new LPPartnerConfig();
+    private final LiveEEVM liveEEVM = new LiveEEVM();
+    private final LPRecorder recorder = new LPRecorder();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private List<LPUserModel> users = new ArrayList<>();
+    private OnUsersChangeListener usersChangeListener;
+    private final Runnable refreshUsers = this::refreshUsers;
 
     public LiveRoom(JSONObject answer) throws JSONException {
         JSONObject room = answer.getJSONObject("room");
@@ -26,6 +46,16 @@ public class LiveRoom {
         currentUser.name = user.getString("name");
         currentUser.number = user.optString("number");
         currentUser.type = LPConstants.LPUserType.from(user.optInt("type"));
+        currentUser.userId = user.optString("id");
+        currentUser.groupId = user.optInt("group_id");
+        JSONObject config = room.optJSONObject("config");
+        config = config == null ? new JSONObject() : config;
+        templateType = config.has("template_type") ? LPConstants.TemplateType.valueOf(config.getString("template_type")) : null;
+        partnerConfig.industryType = config.optInt("industry_type");
+        partnerConfig.enableLiveQuestionAnswer = config.optInt("enable_live_question_answer");
+        partnerConfig.distinguishChatIdentity = config.optBoolean("distinguish_chat_identity");
+        liveEEVM.template = config.optInt("ee_template", 1);
+        liveEEVM.getGraphicConfig().status = config.optInt("graphic_status");
         session = answer.getString("session");
         JSONObject conflict = answer.optJSONObject("conflict");
         loginConflict = conflict == null ? null : new LPError(conflict.getInt("code"), conflict.getString("message"));
@@ -43,6 +73,78 @@ public class LiveRoom {
         return currentUser;
     }
 
+    /** The room's layout template; null for the plain one. */
+    public LPConstants.TemplateType getTemplateType() {
+        return templateType;
+    }
+
+    public LPPartnerConfig getPartnerConfig() {
+        return partnerConfig;
+    }
+
+    public LiveEEVM getLiveEEVM() {
+        return liveEEVM;
+    }
+
+    public LPRecorder getRecorder() {
+        return recorder;
+    }
+
+    /** The users in the room when the server was last asked. */
+    public List<LPUserModel> getUsers() {
+        return users;
+    }
+
+    /** Tells the listener of the users in the room, then of each change, on the main looper; null stops it. */
+    public void setOnUsersChangeListener(OnUsersChangeListener listener) {
+        usersChangeListener = listener;
+        main.removeCallbacks(refreshUsers);
+        if (listener != null) {
+            users = new ArrayList<>();
+            main.post(refreshUsers);
+        }
+    }
+
+    private void refreshUsers() {
+        try {
+            JSONObject answer = LiveSDK.call("users", "session", session);
+            if (answer.getInt("code") != 0) {
+                return;
+            }
+            JSONArray list = answer.getJSONArray("users");
+            List<LPUserModel> now = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject user = list.getJSONObject(i);
+                LPUserModel model = new LPUserModel();
+                model.userId = user.getString("id");
+                model.name = user.getString("name");
+                model.number = user.optString("number");
+                model.type = LPConstants.LPUserType.from(user.optInt("type"));
+                model.groupId = user.optInt("group_id");
+                now.add(model);
+            }
+            if (!ids(now).equals(ids(users))) {
+                users = now;
+                usersChangeListener.onUsersChange(now);
+            }
+        } catch (IOException | JSONException ignored) {
+            // asked again below
+        }
+        main.postDelayed(refreshUsers, 1000);
+    }
+
+    private static List<String> ids(List<LPUserModel> users) {
+        List<String> ids = new ArrayList<>();
+        for (LPUserModel user : users) {
+            ids.add(user.userId);
+        }
+        return ids;
+    }
+
+    public interface OnUsersChangeListener {
+        void onUsersChange(List<LPUserModel> users);
+    }
+
     /** Null, or the error telling that the same user is in this room elsewhere too. */
     public LPError getLoginConflict() {
         return loginConflict;
@@ -50,6 +152,7 @@ public class LiveRoom {
 
     /** Leaves the room; null on success. */
     public LPError quitRoom() {
+        setOnUsersChangeListener(null);
         try {
             JSONObject answer = LiveSDK.call("quit", "session", session);
             return answer.getInt("code") == 0 ? null : new LPError(answer.getInt("code"), answer.getString("message"));

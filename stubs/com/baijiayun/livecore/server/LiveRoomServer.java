@@ -1,7 +1,7 @@
 // Stand-in for the live platform's room server, on this machine (127.0.0.1, a free port): lets users into the rooms of
 // rooms.json by join code and user name, or by room id, user and the sign md5("<room id>:<user number>:<room secret>"),
 // per partner environment (the first path segment), refuses the rest with an error code, and tells of a user who is
-// in the same room twice.
+// in the same room twice; answers the users in the room of a session.
 package com.baijiayun.livecore.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,12 +22,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LiveRoomServer {
     private final JSONObject environments;
     /** session -> "<room id>/<user>" of everyone in a room */
     private final Map<String, String> sessions = new HashMap<>();
+    /** session -> the user who entered with it, and the room id */
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private int lastSession;
 
     private LiveRoomServer(JSONObject environments) {
@@ -78,7 +81,21 @@ public class LiveRoomServer {
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         if (path.endsWith("/room/quit")) {
+            users.remove(query.get("session"));
             return sessions.remove(query.get("session")) == null ? reply(404, "not in the room") : reply(0, "");
+        }
+        if (path.endsWith("/room/users")) {
+            JSONObject me = users.get(query.get("session"));
+            if (me == null) {
+                return reply(404, "not in the room");
+            }
+            JSONArray inRoom = new JSONArray();
+            for (JSONObject user : users.values()) {
+                if (user.getLong("room_id") == me.getLong("room_id")) {
+                    inRoom.put(user);
+                }
+            }
+            return reply(0, "").put("users", inRoom);
         }
         if (!path.endsWith("/room/enter")) {
             return reply(404, "no such request " + path);
@@ -111,8 +128,11 @@ public class LiveRoomServer {
         }
         String session = String.valueOf(++lastSession);
         sessions.put(session, key);
+        user.put("id", "u" + session).put("group_id", Integer.parseInt(query.getOrDefault("group_id", "0")));
+        users.put(session, new JSONObject(user.toString()).put("room_id", room.getLong("id")));
         return answer.put("session", session).put("user", user)
-                .put("room", new JSONObject().put("id", room.getLong("id")).put("title", room.getString("title")));
+                .put("room", new JSONObject().put("id", room.getLong("id")).put("title", room.getString("title"))
+                        .put("config", room.optJSONObject("config")));
     }
 
     private static JSONObject find(JSONArray rooms, String key, String value) throws JSONException {

@@ -8,6 +8,7 @@ import java.io.Serializable;
  * A user of a live room.
  */
 public class LPUserModel implements Serializable {
+    public String userId;
     public String name;
     public String number;
     public String avatar;

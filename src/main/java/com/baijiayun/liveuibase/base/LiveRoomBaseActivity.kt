@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -26,7 +27,7 @@ open class LiveRoomBaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.bjy_base_activity_room)
+        setContentView(onCreateRoomView())
         val listener = object : LPLaunchListener {
             override fun onLaunchSuccess(liveRoom: LiveRoom) = onRoomEntered(liveRoom)
 
@@ -41,10 +42,18 @@ open class LiveRoomBaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRoomEntered(room: LiveRoom) {
-        liveRoom = room
+    /** The room's view: here the room's title and the user's name. */
+    protected open fun onCreateRoomView(): View = layoutInflater.inflate(R.layout.bjy_base_activity_room, null)
+
+    /** Shows the room just entered. */
+    protected open fun showRoom(room: LiveRoom) {
         findViewById<TextView>(R.id.bjy_base_room_title)!!.text = room.roomTitle
         findViewById<TextView>(R.id.bjy_base_room_user_name)!!.text = room.currentUser.name
+    }
+
+    private fun onRoomEntered(room: LiveRoom) {
+        liveRoom = room
+        showRoom(room)
         val callbackManager = CallbackManager.getInstance()
         callbackManager.roomStateListener?.onEnterRoomSuccess(this)
         val conflict = room.loginConflict ?: return

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.baijiayun.liveuiee.LiveEERoomActivity;
 import com.brivovex.plus.DartSide;
 
 import org.junit.Test;
@@ -52,7 +53,9 @@ public class BJYLiveUIFlutterPluginTest {
         for (String[] room : rooms) {
             startByCode(room[0], "fair24", "Code " + room[0], new HashMap<>());
             assertEquals(room[1], dart.top().getClass().getName());
-            assertEquals(Arrays.asList("Winter book fair", "Code " + room[0]), dart.texts());
+            // the rooms that show more than these show them first; the speakers list of the enterprise room names
+            // every user, as the users of the rooms before it are still in
+            assertEquals(Arrays.asList("Winter book fair", "Code " + room[0]), dart.texts().subList(0, 2));
             assertEquals(SUCCESS, last());
         }
     }
@@ -63,7 +66,8 @@ public class BJYLiveUIFlutterPluginTest {
         dart.call(CHANNEL, "startLiveBySignWithLayoutTemplateAndRoomIDAndSignAndUserInfo", Map.of(
                 "roomID", "22120100001", "sign", "1f4df8ae20a5e0628e737f3100726a27", "template", "enterprise",
                 "userInfo", Map.of("name", "Sign Ada", "number", "s-1042", "type", 0, "screenShot", false)));
-        assertEquals(Arrays.asList("Algebra I, lesson 3", "Sign Ada"), dart.texts());
+        assertEquals("Algebra I, lesson 3", dart.texts().get(0));
+        assertEquals("Sign Ada", ((LiveEERoomActivity) dart.top()).getRouterViewModel().getLiveRoom().getCurrentUser().name);
         assertEquals(SUCCESS, last());
         assertTrue((dart.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
