@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.widgets.dialog.screenmirror.ScreenMirrorDialog;
+import com.baijiayun.liveuiee.common.LiveEECommonDialog;
 import com.baijiayun.liveuiee.spealist.LiveEESpeakFragment;
 import com.brivovex.plus.DartSide;
 import com.google.android.material.tabs.TabLayout;
@@ -125,11 +126,14 @@ public class LiveEERoomActivityTest {
         assertNull(room.getScreenMirrorDialog());
         room.findViewById(R.id.more_item_iv).performClick();
         dart.settle();
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("LiveEECommonDialog") instanceof LiveEECommonDialog);
         RecyclerView common = ShadowDialog.getLatestDialog().findViewById(R.id.common_recycler);
         assertEquals(Collections.singletonList("投屏"), texts(common, R.id.item_common_title));
         common.getChildAt(0).performClick();
         dart.settle();
 
+        // the machine gives no Wi-Fi name: the toast tells so, and the dialog opens all the same
+        assertTrue(dart.log.contains("toast 获取WiFi名称失败"));
         ScreenMirrorDialog mirror = room.getScreenMirrorDialog();
         assertTrue(mirror.getDialog().isShowing());
         RecyclerView receivers = mirror.getDialog().findViewById(com.baijiayun.livebase.R.id.bjy_base_screen_mirror_list);
@@ -143,5 +147,18 @@ public class LiveEERoomActivityTest {
         assertEquals(Boolean.TRUE, room.getRouterViewModel().isScreenMirror().getValue());
         assertEquals(View.VISIBLE, receivers.getChildAt(0).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
         assertEquals(View.GONE, receivers.getChildAt(1).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
+    }
+
+    @Test
+    public void theSecondEnterpriseLayoutShowsOnlyTheChatTabAndOnePictureAtItsFixedSize() {
+        LiveEERoomActivity room = enter("launch2", "Ee Eve");
+        TabLayout tabs = room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_interactive_tabs);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("聊天", String.valueOf(tabs.getTabAt(0).getText()));
+        ViewGroup list = room.findViewById(R.id.fragment_speakers_container);
+        float density = room.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(200 * density), list.getLayoutParams().width);
+        assertEquals(Math.round(112 * density), list.getLayoutParams().height);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
