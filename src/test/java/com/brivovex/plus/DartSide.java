@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +135,63 @@ public class DartSide {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             log.add("toast " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * Clicks, on the dialog shown last or else on the top screen, the view with this id name or text, or
+     * the clickable view that holds it.
+     */
+    public void click(String idOrText) {
+        View view = find(topWindow(), idOrText);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        log.add("click " + idOrText + (view == null ? " not found" : ""));
+        if (view != null) {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** Lets seconds pass on the main looper. */
+    public void waitFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** Logs the texts of the dialog shown last, or else of the top screen. */
+    public void show() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(topWindow(), texts);
+        log.add("shows " + texts);
+    }
+
+    private View topWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView();
+    }
+
+    private static View find(View view, String idOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText)) {
+            return view;
+        }
+        try {
+            if (view.getId() != View.NO_ID && view.getResources().getResourceEntryName(view.getId()).equals(idOrText)) {
+                return view;
+            }
+        } catch (Resources.NotFoundException ignored) {
+            // an id of no resource
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts shown on the top screen. */
