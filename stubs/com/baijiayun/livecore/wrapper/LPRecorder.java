@@ -3,8 +3,8 @@
 package com.baijiayun.livecore.wrapper;
 
 public class LPRecorder {
-    private boolean audioAttached = true;
-    private boolean videoAttached;
+    private final boolean audioAttached = true;
+    private final boolean videoAttached = false;
 
     public boolean isAudioAttached() {
         return audioAttached;

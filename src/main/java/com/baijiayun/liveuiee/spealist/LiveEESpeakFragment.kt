@@ -267,7 +267,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         // Children beyond maxSize are dropped silently. The limit is 6, or 4 in discuss mode (set
         // in initSuccess).
         if (container.childCount >= maxSize) {
-            LPLogger.e(TAG, "error, most 6 children")
+            LPLogger.e(TAG, "error, most $maxSize children")
             return
         }
 
@@ -344,9 +344,9 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                         val switchableItem = it as Switchable
                         switchableItem.removeSwitchableFromParent()
                         container.addView(switchableItem.getView(), speakLayoutParams)
-                        LPLogger.d(TAG, "addView speakContainer:${switchable.getSwitchableType()}---${switchable.getSwitchableStatus()}---${switchable.getIdentity()}" + ":" + "${container.childCount}")
-                        if (switchable is RemoteItem) {
-                            LPLogger.e(TAG, "addView speakContainer:${switchable.isPresenterVideo}:${container.childCount}")
+                        LPLogger.d(TAG, "addView speakContainer:${switchableItem.getSwitchableType()}---${switchableItem.getSwitchableStatus()}---${switchableItem.getIdentity()}" + ":" + "${container.childCount}")
+                        if (switchableItem is RemoteItem) {
+                            LPLogger.e(TAG, "addView speakContainer:${switchableItem.isPresenterVideo}:${container.childCount}")
                         }
                         checkShowUserName()
                     }
