@@ -1,15 +1,29 @@
-// Stand-in for the live core's room (see LiveSDK): the room and user that the server let in, and leaving it.
+// Stand-in for the live core's room (see LiveSDK): the room and user that the server let in, the goods, coupons and
+// watch rewards that the server holds for the room and user, claiming a coupon, and leaving the room.
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.models.LPCouponGainModel;
+import com.baijiayun.livecore.models.LPCouponModel;
+import com.baijiayun.livecore.models.LPGoodsModel;
+import com.baijiayun.livecore.models.roomresponse.LPWatchRewardModel;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class LiveRoom {
     private final long roomId;
@@ -56,5 +70,83 @@ public class LiveRoom {
         } catch (IOException | JSONException e) {
             return new LPError(-1, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The goods on sale in the room; none when the server cannot be asked. */
+    public List<LPGoodsModel> getGoodsList() {
+        List<LPGoodsModel> list = new ArrayList<>();
+        for (JSONObject json : ask("goods")) {
+            LPGoodsModel goods = new LPGoodsModel();
+            goods.id = json.optLong("id");
+            goods.name = json.optString("name");
+            goods.price = json.optString("price");
+            goods.explaining = json.optBoolean("explaining");
+            list.add(goods);
+        }
+        return list;
+    }
+
+    /** The room's coupons, each telling whether the user gained it. */
+    public List<LPCouponModel> getCouponList() {
+        List<LPCouponModel> list = new ArrayList<>();
+        for (JSONObject json : ask("coupons")) {
+            list.add(coupon(json));
+        }
+        return list;
+    }
+
+    /** Claims a coupon for the user and hands the outcome to the callback on the main thread. */
+    public void requestGainCoupon(long couponId, Function1<LPCouponGainModel, Unit> callback) {
+        LPCouponGainModel gain = new LPCouponGainModel();
+        try {
+            JSONObject answer = LiveSDK.call("gain_coupon", "session", session, "coupon_id", String.valueOf(couponId));
+            gain.hasPrize = answer.optInt("hasPrize");
+            gain.errorType = answer.optInt("errorType");
+        } catch (IOException | JSONException e) {
+            gain.errorType = -1;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(gain));
+    }
+
+    /** The rewards for watching the room, issued once the user has watched long enough. */
+    public List<LPWatchRewardModel> getWatchRewardList() {
+        List<LPWatchRewardModel> list = new ArrayList<>();
+        for (JSONObject json : ask("rewards")) {
+            LPWatchRewardModel reward = new LPWatchRewardModel();
+            reward.giftType = json.optInt("giftType");
+            reward.point = json.optInt("point");
+            reward.viewDuration = json.optInt("viewDuration");
+            reward.couponInfo = json.has("couponInfo") ? coupon(json.optJSONObject("couponInfo")) : null;
+            reward.createTime = json.optString("createTime");
+            reward.issueStatus = json.optInt("issueStatus");
+            list.add(reward);
+        }
+        return list;
+    }
+
+    /** The objects of the server's list for an action of this session; none when it cannot be asked. */
+    private List<JSONObject> ask(String action) {
+        List<JSONObject> list = new ArrayList<>();
+        try {
+            JSONArray array = LiveSDK.call(action, "session", session).optJSONArray(action);
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(array.getJSONObject(i));
+            }
+        } catch (IOException | JSONException e) {
+            list.clear();
+        }
+        return list;
+    }
+
+    private static LPCouponModel coupon(JSONObject json) {
+        LPCouponModel coupon = new LPCouponModel();
+        coupon.couponId = json.optLong("id");
+        coupon.couponTitle = json.optString("title");
+        coupon.type = LPConstants.CouponType.valueOf(json.optString("type"));
+        coupon.miniChargeMoney = json.optDouble("miniChargeMoney", 0);
+        coupon.money = json.optInt("money");
+        coupon.discount = json.optDouble("discount", 0);
+        coupon.gained = json.optBoolean("gained");
+        return coupon;
     }
 }

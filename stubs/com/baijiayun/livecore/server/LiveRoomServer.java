@@ -1,7 +1,8 @@
 // Stand-in for the live platform's room server, on this machine (127.0.0.1, a free port): lets users into the rooms of
 // rooms.json by join code and user name, or by room id, user and the sign md5("<room id>:<user number>:<room secret>"),
 // per partner environment (the first path segment), refuses the rest with an error code, and tells of a user who is
-// in the same room twice.
+// in the same room twice. To those in a room it lists the room's goods, coupons and watch rewards, and gives each
+// user a coupon once while its stock lasts.
 package com.baijiayun.livecore.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,13 +22,24 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class LiveRoomServer {
     private final JSONObject environments;
     /** session -> "<room id>/<user>" of everyone in a room */
     private final Map<String, String> sessions = new HashMap<>();
+    /** session -> when it entered */
+    private final Map<String, Long> entered = new HashMap<>();
+    /** "<room id>/<user>" -> ids of the coupons the user gained */
+    private final Map<String, Set<String>> gained = new HashMap<>();
+    /** "<room id>/<coupon id>" -> how many were given */
+    private final Map<String, Integer> given = new HashMap<>();
     private int lastSession;
 
     private LiveRoomServer(JSONObject environments) {
@@ -78,7 +90,12 @@ public class LiveRoomServer {
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         if (path.endsWith("/room/quit")) {
+            entered.remove(query.get("session"));
             return sessions.remove(query.get("session")) == null ? reply(404, "not in the room") : reply(0, "");
+        }
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        if (List.of("goods", "coupons", "gain_coupon", "rewards").contains(action) && path.endsWith("/room/" + action)) {
+            return inRoom(path.substring(1, path.length() - ("/room/" + action).length()), action, query);
         }
         if (!path.endsWith("/room/enter")) {
             return reply(404, "no such request " + path);
@@ -111,8 +128,62 @@ public class LiveRoomServer {
         }
         String session = String.valueOf(++lastSession);
         sessions.put(session, key);
+        entered.put(session, System.currentTimeMillis());
         return answer.put("session", session).put("user", user)
                 .put("room", new JSONObject().put("id", room.getLong("id")).put("title", room.getString("title")));
+    }
+
+    /** Answers an action of the user in the room of the query's session. */
+    private JSONObject inRoom(String environment, String action, Map<String, String> query) throws JSONException {
+        String session = query.get("session");
+        String key = sessions.get(session);
+        if (key == null) {
+            return reply(404, "not in the room");
+        }
+        String roomId = key.substring(0, key.indexOf('/'));
+        JSONObject room = find(environments.optJSONArray(environment), "id", roomId);
+        JSONArray coupons = room.optJSONArray("coupons") == null ? new JSONArray() : room.getJSONArray("coupons");
+        Set<String> mine = gained.computeIfAbsent(key, k -> new HashSet<>());
+        JSONObject answer = reply(0, "");
+        if (action.equals("goods")) {
+            return answer.put("goods", room.optJSONArray("goods") == null ? new JSONArray() : room.getJSONArray("goods"));
+        }
+        if (action.equals("coupons")) {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < coupons.length(); i++) {
+                JSONObject coupon = new JSONObject(coupons.getJSONObject(i).toString());
+                list.put(coupon.put("gained", mine.contains(coupon.getString("id"))));
+            }
+            return answer.put("coupons", list);
+        }
+        if (action.equals("gain_coupon")) {
+            JSONObject coupon = find(coupons, "id", query.get("coupon_id"));
+            if (coupon == null) {
+                return answer.put("hasPrize", 0).put("errorType", 1);
+            }
+            if (mine.contains(coupon.getString("id"))) {
+                return answer.put("hasPrize", 0).put("errorType", 6);
+            }
+            String stock = roomId + "/" + coupon.getString("id");
+            if (given.getOrDefault(stock, 0) >= coupon.getInt("stock")) {
+                return answer.put("hasPrize", 0).put("errorType", 7);
+            }
+            given.merge(stock, 1, Integer::sum);
+            mine.add(coupon.getString("id"));
+            return answer.put("hasPrize", 1).put("errorType", 0);
+        }
+        JSONArray rewards = room.optJSONArray("rewards") == null ? new JSONArray() : room.getJSONArray("rewards");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject rule = rewards.getJSONObject(i);
+            long reachedAt = entered.get(session) + rule.getInt("viewDuration") * 1000L;
+            boolean earned = reachedAt <= System.currentTimeMillis();
+            list.put(new JSONObject().put("giftType", rule.optInt("giftType")).put("point", rule.optInt("point"))
+                    .put("viewDuration", rule.getInt("viewDuration")).put("couponInfo", find(coupons, "id", rule.optString("couponId")))
+                    .put("issueStatus", earned ? 2 : 0)
+                    .put("createTime", earned ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(reachedAt)) : ""));
+        }
+        return answer.put("rewards", list);
     }
 
     private static JSONObject find(JSONArray rooms, String key, String value) throws JSONException {

@@ -104,6 +104,19 @@ public class DartSide {
         settle();
     }
 
+    /** Taps the view with this id name in the dialog on top, or else on the top screen, and keeps what is shown then. */
+    public void tap(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        (view != null ? view : top().findViewById(id)).performClick();
+        settle();
+        dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        collectTexts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), texts);
+        log.add("tap " + idName + " -> " + texts);
+    }
+
     /** Runs the main looper, opens started Activities and drops finished ones, until nothing is left. */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();

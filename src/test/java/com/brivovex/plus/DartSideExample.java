@@ -18,8 +18,8 @@ import java.util.Map;
 /**
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
- * {"viewType", "viewId", "creationParams"} to create a platform view, or {"back": true} to press back
- * on the top screen.
+ * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
+ * on the top screen, or {"tap": "<view id name>"} to tap a view of the dialog on top or of the top screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -35,6 +35,8 @@ public class DartSideExample {
                         plain(entry.opt("creationParams")));
             } else if (entry.optBoolean("back")) {
                 dart.back();
+            } else if (entry.has("tap")) {
+                dart.tap(entry.getString("tap"));
             } else {
                 dart.call(entry.getString("channel"), entry.getString("method"), plain(entry.opt("arguments")));
             }

@@ -22,7 +22,8 @@ import java.io.Serializable
  * listener, and leaves the room on back as its exit listener decides (or after a confirmation).
  */
 open class LiveRoomBaseActivity : AppCompatActivity() {
-    protected var liveRoom: LiveRoom? = null
+    var liveRoom: LiveRoom? = null
+        protected set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +42,7 @@ open class LiveRoomBaseActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRoomEntered(room: LiveRoom) {
+    protected open fun onRoomEntered(room: LiveRoom) {
         liveRoom = room
         findViewById<TextView>(R.id.bjy_base_room_title)!!.text = room.roomTitle
         findViewById<TextView>(R.id.bjy_base_room_user_name)!!.text = room.currentUser.name

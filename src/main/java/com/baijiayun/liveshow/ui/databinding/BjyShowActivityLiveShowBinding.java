@@ -21,7 +21,7 @@ import com.baijiayun.liveshow.ui.view.CustomerGiftView;
 import com.baijiayun.liveshow.ui.view.clearscreen.ClearScreenLayout;
 import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
-import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
+import com.baijiayun.livebase.widgets.view.webview.ControllerWebView;
 
 /**
  * View binding for the layout bjy_show_activity_live_show. It holds every view with an id, typed
@@ -44,7 +44,7 @@ public final class BjyShowActivityLiveShowBinding implements ViewBinding {
   public final AppCompatImageView backIv;
 
   /**
-   * This is the liveuibase ControllerWebView, not the one in livebase.
+   * The web view with an address line, from livebase.
    */
   @NonNull
   public final ControllerWebView bjyShowActivityWebview;

@@ -37,7 +37,8 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val watchReward = list[position]
-        // A giftType of 1 is shown as a coupon. Every other value is shown as points.
+        // A giftType of 1 is shown as a coupon, by the word alone when its coupon info is missing.
+        // Every other value is shown as points.
         if (watchReward.giftType == 1) {
             if (watchReward.couponInfo != null) {
                 when (watchReward.couponInfo.type) {
@@ -67,7 +68,7 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
                     }
                 }
             } else {
-                holder.rewardContentTv.text = "优惠券：" + watchReward.couponInfo.couponTitle
+                holder.rewardContentTv.text = "优惠券"
             }
 
         } else {
@@ -106,11 +107,11 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: View = itemView.findViewById(R.id.container)
-        var rewardContentTv: TextView = itemView.findViewById(R.id.reward_content_tv)
-        var rewardWayTv: TextView = itemView.findViewById(R.id.reward_way_tv)
-        var rewardTimeTv: TextView = itemView.findViewById(R.id.reward_time_tv)
-        var rewardStatusTv: TextView = itemView.findViewById(R.id.reward_status_tv)
+        var container: View = itemView.findViewById<View>(R.id.container)!!
+        var rewardContentTv: TextView = itemView.findViewById<TextView>(R.id.reward_content_tv)!!
+        var rewardWayTv: TextView = itemView.findViewById<TextView>(R.id.reward_way_tv)!!
+        var rewardTimeTv: TextView = itemView.findViewById<TextView>(R.id.reward_time_tv)!!
+        var rewardStatusTv: TextView = itemView.findViewById<TextView>(R.id.reward_status_tv)!!
 
         /**
          * These backgrounds do not depend on item data, so they are built once per holder instead

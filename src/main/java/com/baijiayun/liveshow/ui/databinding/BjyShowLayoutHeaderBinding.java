@@ -1,0 +1,29 @@
+package com.baijiayun.liveshow.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the layout bjy_show_layout_header, included in bjy_show_activity_live_show.
+ */
+public final class BjyShowLayoutHeaderBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private BjyShowLayoutHeaderBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BjyShowLayoutHeaderBinding bind(@NonNull View rootView) {
+    return new BjyShowLayoutHeaderBinding(rootView);
+  }
+}
