@@ -88,7 +88,7 @@ public class LiveShowActivityTest {
         dart.tap("couponIv");
         assertEquals("Fair voucher", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
         dart.tap("btn");
-        assertEquals("toast 领取成功", lastLines(1).get(0));
+        assertEquals("toast 领取成功", lastLines(2).get(0));
         assertEquals(null, row("Fair voucher"));
         assertEquals(Arrays.asList("¥", "5.00", "Last copy", "无门槛", "", "领取"), collect(row("Last copy")));
         dart.tap("has_gained_tv");
