@@ -1,4 +1,4 @@
-// Stand-in for the live platform's toast helper (vendor utilities): a short Android toast.
+// Stand-in for the live platform's toast helper (vendor utilities): an Android toast, short unless told.
 package com.baijiayun.bjyutils.toast;
 
 import android.content.Context;
@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 public class ToastCompat {
     public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
     }
 }

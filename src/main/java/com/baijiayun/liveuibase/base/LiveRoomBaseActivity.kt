@@ -23,7 +23,8 @@ import java.io.Serializable
  * listener, and leaves the room on back as its exit listener decides (or after a confirmation).
  */
 open class LiveRoomBaseActivity : AppCompatActivity() {
-    protected var liveRoom: LiveRoom? = null
+    var liveRoom: LiveRoom? = null
+        protected set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
