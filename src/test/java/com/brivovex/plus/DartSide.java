@@ -38,6 +38,7 @@ public class DartSide {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int dialogsSeen;
     private int toastsSeen;
+    private int waited;
 
     public DartSide() {
         DartExecutor.dartSide = (channel, message, reply) -> {
@@ -132,6 +133,25 @@ public class DartSide {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             log.add("toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * Runs the main looper, as work on other threads reports back, until a line after the one the last wait
+     * found holds this text; fails after 10 seconds.
+     */
+    public void waitFor(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
+            settle();
+            for (int i = waited; i < log.size(); i++) {
+                if (log.get(i).contains(text)) {
+                    waited = i + 1;
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no line with " + text + " in " + log);
+            }
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
  * {"viewType", "viewId", "creationParams"} to create a platform view, or {"back": true} to press back
- * on the top screen.
+ * on the top screen, or {"waitFor": "text"} to run the main looper until a later line holds the text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -33,6 +33,8 @@ public class DartSideExample {
             if (entry.has("viewType")) {
                 dart.createView(entry.getString("viewType"), entry.getInt("viewId"),
                         plain(entry.opt("creationParams")));
+            } else if (entry.has("waitFor")) {
+                dart.waitFor(entry.getString("waitFor"));
             } else if (entry.optBoolean("back")) {
                 dart.back();
             } else {
