@@ -114,7 +114,7 @@ public class DownloadManager {
     }
 
     private synchronized DownloadTask newTask(String key, DownloadType type, JSONObject entry, String name, String token,
-                                              VideoDownloadInfo info, String path) throws IOException, HttpException {
+                                              VideoDownloadInfo info, String path) throws HttpException {
         DownloadTask task = find(key);
         if (task != null) {
             return task;
@@ -126,16 +126,21 @@ public class DownloadManager {
             throw new HttpException("wrong token for " + name);
         }
         info.videoDuration = entry.optInt("duration");
+        task = new DownloadTask(this, key, type, info, "/" + BJYPlayerSDK.CUSTOM_DOMAIN + path + "?token=" + token,
+                TaskStatus.New, 0);
+        tasks.add(task);
+        save();
+        return task;
+    }
+
+    /** The file server's base URL; starts the stand-in server when none is set. */
+    synchronized String server() throws IOException {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null) {
             server = VideoFileServer.start();
             System.setProperty(SERVER_PROPERTY, server);
         }
-        task = new DownloadTask(this, key, type, info, server + "/" + BJYPlayerSDK.CUSTOM_DOMAIN + path + "?token=" + token,
-                TaskStatus.New, 0);
-        tasks.add(task);
-        save();
-        return task;
+        return server;
     }
 
     private synchronized DownloadTask find(String key) {

@@ -30,7 +30,8 @@ public class DownloadTask {
     private final DownloadManager manager;
     private final DownloadType downloadType;
     private final VideoDownloadInfo videoDownloadInfo;
-    private final String url;
+    /** Where the file is on the file server, after its base URL. */
+    private final String path;
     private final File file;
     private TaskStatus taskStatus;
     private long downloadedLength;
@@ -42,12 +43,12 @@ public class DownloadTask {
     private boolean dropped;
 
     DownloadTask(DownloadManager manager, String key, DownloadType downloadType, VideoDownloadInfo videoDownloadInfo,
-                 String url, TaskStatus taskStatus, long totalLength) {
+                 String path, TaskStatus taskStatus, long totalLength) {
         this.manager = manager;
         this.key = key;
         this.downloadType = downloadType;
         this.videoDownloadInfo = videoDownloadInfo;
-        this.url = url;
+        this.path = path;
         this.file = manager.file(key);
         this.taskStatus = taskStatus;
         this.downloadedLength = file.length();
@@ -63,7 +64,7 @@ public class DownloadTask {
         info.videoDuration = saved.getInt("duration");
         TaskStatus status = TaskStatus.valueOf(saved.getString("status"));
         return new DownloadTask(manager, saved.getString("key"), DownloadType.valueOf(saved.getString("type")), info,
-                saved.getString("url"), status == TaskStatus.Downloading ? TaskStatus.Pause : status,
+                saved.getString("path"), status == TaskStatus.Downloading ? TaskStatus.Pause : status,
                 saved.getLong("totalLength"));
     }
 
@@ -71,7 +72,7 @@ public class DownloadTask {
         return new JSONObject().put("key", key).put("type", downloadType.name())
                 .put("videoId", videoDownloadInfo.videoId).put("roomId", videoDownloadInfo.roomId)
                 .put("sessionId", videoDownloadInfo.sessionId).put("duration", videoDownloadInfo.videoDuration)
-                .put("url", url).put("status", taskStatus.name()).put("totalLength", totalLength);
+                .put("path", path).put("status", taskStatus.name()).put("totalLength", totalLength);
     }
 
     /** Starts or goes on with the download, unless it is running or finished. */
@@ -137,9 +138,8 @@ public class DownloadTask {
         long chunk = Math.max(MIN_CHUNK, totalLength / 8);
         manager.files.execute(() -> {
             long from = file.length();
-            Request request = new Request.Builder().url(url)
-                    .header("Range", "bytes=" + from + "-" + (from + chunk - 1)).build();
-            try (Response response = manager.client.newCall(request).execute()) {
+            try (Response response = manager.client.newCall(new Request.Builder().url(manager.server() + path)
+                    .header("Range", "bytes=" + from + "-" + (from + chunk - 1)).build()).execute()) {
                 if (response.code() != 206) {
                     throw new HttpException("HTTP " + response.code() + " for " + key);
                 }

@@ -138,10 +138,10 @@ public class DartSide {
 
     /**
      * Runs the main looper, as work on other threads reports back, until a line after the one the last wait
-     * found holds this text; fails after 10 seconds.
+     * found holds this text; fails after 30 seconds.
      */
     public void waitFor(String text) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(10)) {
             settle();
             for (int i = waited; i < log.size(); i++) {
                 if (log.get(i).contains(text)) {

@@ -90,8 +90,6 @@ public class DownloadTest {
         dart.waitFor("event=onProgress");
         dart.call(CHANNEL, "pauseDownloadWithVideoID", Map.of("videoID", VIDEO));
         dart.waitFor("event=onPaused");
-        Thread.sleep(200);
-        dart.settle();
         String paused = dart.call(CHANNEL, "getAllDownloadInfo", null);
         assertTrue(paused, paused.contains("status=2"));
         assertTrue(download("video_" + VIDEO).length() < VIDEO_LENGTH);
@@ -141,14 +139,13 @@ public class DownloadTest {
     }
 
     @Test
-    public void getAllDownloadInfoListsTheTasksAfterARestart() throws Exception {
+    public void getAllDownloadInfoListsTheTasksAfterARestartAndAPausedOneGoesOn() throws Exception {
         downloadPlayback();
         downloadVideo(VIDEO, VIDEO_TOKEN);
         dart.waitFor("event=onProgress");
         dart.call(CHANNEL, "pauseDownloadWithVideoID", Map.of("videoID", VIDEO));
         dart.waitFor("event=onPaused");
-        Thread.sleep(200);
-        dart.settle();
+        Thread.sleep(500);
         Field instance = DownloadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -160,6 +157,9 @@ public class DownloadTest {
                 && all.contains("downloadedLength=" + 1800 * 1024));
         assertTrue(all, all.contains("status=2") && all.contains("type=0") && all.contains("videoId=" + VIDEO)
                 && all.contains("downloadedLength=" + fileLength) && all.contains("totalLength=" + VIDEO_LENGTH));
+        downloadVideo(VIDEO, VIDEO_TOKEN);
+        dart.waitFor("event=onFinish");
+        assertWholeVideo(download("video_" + VIDEO));
     }
 
     @Test
