@@ -42,6 +42,7 @@ public class DartSide {
     private int dialogsSeen;
     private int toastsSeen;
     private PopupWindow popupSeen;
+    private int waited;
 
     public DartSide() {
         DartExecutor.dartSide = (channel, message, reply) -> {
@@ -201,6 +202,25 @@ public class DartSide {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the main looper, as work on other threads reports back, until a line after the one the last wait
+     * found holds this text; fails after 30 seconds.
+     */
+    public void waitFor(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; ; Thread.sleep(10)) {
+            settle();
+            for (int i = waited; i < log.size(); i++) {
+                if (log.get(i).contains(text)) {
+                    waited = i + 1;
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no line with " + text + " in " + log);
+            }
+        }
     }
 
     /** The texts shown on the top screen. */

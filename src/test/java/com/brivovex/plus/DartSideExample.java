@@ -20,7 +20,8 @@ import java.util.Map;
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
  * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
  * on the top screen, {"click": "id name or text"} to click a view of the top dialog or screen, {"wait": seconds}
- * to let time pass, or {"show": true} to print the texts of the top dialog or screen.
+ * to let time pass, {"waitFor": "text"} to run the main looper until a later line holds the text, or {"show": true}
+ * to print the texts of the top dialog or screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -34,6 +35,8 @@ public class DartSideExample {
             if (entry.has("viewType")) {
                 dart.createView(entry.getString("viewType"), entry.getInt("viewId"),
                         plain(entry.opt("creationParams")));
+            } else if (entry.has("waitFor")) {
+                dart.waitFor(entry.getString("waitFor"));
             } else if (entry.optBoolean("back")) {
                 dart.back();
             } else if (entry.has("click")) {
