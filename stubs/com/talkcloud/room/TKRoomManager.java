@@ -1,11 +1,12 @@
 // Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines, not rebuilt
 // here): it joins the rooms listed in rooms.json beside it, answering on the main thread as the engine
 // does, holds the room's properties and the local user, and delivers messages and user property changes
-// meant for the local user to the observers.
+// meant for the local user to the observers. It replays the recorded rooms of records.json the same way.
 package com.talkcloud.room;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.talkcloud.room.entity.RoomUser;
 
@@ -28,6 +29,8 @@ public class TKRoomManager {
     public static final int ERROR_ROOM_NOT_EXIST = 4001;
     public static final int ERROR_PASSWORD_WRONG = 4002;
     public static final String TO_ALL = "__all";
+    /** The role of the user who watches a recorded room. */
+    public static final int ROLE_PLAYBACK = -1;
 
     private static final TKRoomManager instance = new TKRoomManager();
 
@@ -36,6 +39,8 @@ public class TKRoomManager {
     private final Map<String, RoomUser> users = new LinkedHashMap<>();
     private JSONObject roomProperties;
     private RoomUser mySelf;
+    /** The token of the replay's pending messages. */
+    private final Object replay = new Object();
 
     public static TKRoomManager getInstance() {
         return instance;
@@ -57,7 +62,7 @@ public class TKRoomManager {
         String serial = String.valueOf(params.get("serial"));
         String password = params.get("password") == null ? "" : String.valueOf(params.get("password"));
         mainHandler.post(() -> {
-            JSONObject room = findRoom(serial);
+            JSONObject room = findRoom("rooms.json", serial);
             if (room == null) {
                 report(o -> o.onError(ERROR_ROOM_NOT_EXIST, "room " + serial + " does not exist"));
             } else if (!room.optString("password").equals(password)) {
@@ -76,10 +81,39 @@ public class TKRoomManager {
         return 0;
     }
 
+    /**
+     * Replays the recorded room serial of records.json: the outcome reaches the observers as for
+     * joinRoom, the local user is a playback user (role ROLE_PLAYBACK), and each recorded message then
+     * reaches them ts ms after the join, until the room is left. Returns 0: the request is taken.
+     */
+    public int joinPlayBackRoom(String serial) {
+        mainHandler.post(() -> {
+            JSONObject room = findRoom("records.json", serial);
+            if (room == null) {
+                report(o -> o.onError(ERROR_ROOM_NOT_EXIST, "recorded room " + serial + " does not exist"));
+                return;
+            }
+            users.clear();
+            mainHandler.removeCallbacksAndMessages(replay);
+            JSONArray record = (JSONArray) room.remove("record");
+            roomProperties = room;
+            mySelf = new RoomUser(UUID.randomUUID().toString(), "playback", ROLE_PLAYBACK);
+            users.put(mySelf.getPeerId(), mySelf);
+            report(TKRoomManagerObserver::onRoomJoined);
+            for (int i = 0; i < record.length(); i++) {
+                JSONObject msg = record.optJSONObject(i);
+                mainHandler.postAtTime(() -> report(o -> o.onRemotePubMsg(msg.optString("id"), msg.optString("name"),
+                        msg.opt("data"), msg.optString("fromID"))), replay, SystemClock.uptimeMillis() + msg.optLong("ts"));
+            }
+        });
+        return 0;
+    }
+
     public int leaveRoom() {
         if (roomProperties == null) {
             return -1;
         }
+        mainHandler.removeCallbacksAndMessages(replay);
         roomProperties = null;
         mySelf = null;
         users.clear();
@@ -143,8 +177,8 @@ public class TKRoomManager {
         }
     }
 
-    private static JSONObject findRoom(String serial) {
-        try (InputStream in = TKRoomManager.class.getResourceAsStream("rooms.json")) {
+    private static JSONObject findRoom(String file, String serial) {
+        try (InputStream in = TKRoomManager.class.getResourceAsStream(file)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -158,7 +192,7 @@ public class TKRoomManager {
             }
             return null;
         } catch (IOException | JSONException e) {
-            throw new IllegalStateException("rooms.json of the room engine stand-in cannot be read", e);
+            throw new IllegalStateException(file + " of the room engine stand-in cannot be read", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 
 /**
- * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol).
+ * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol, -1 playback).
  */
 public class TKUserUtil {
     public static RoomUser mySelf() {
@@ -21,5 +21,9 @@ public class TKUserUtil {
 
     public static boolean mySelf_isPatrol() {
         return mySelf() != null && mySelf().getRole() == 4;
+    }
+
+    public static boolean mySelf_isPlayback() {
+        return mySelf() != null && mySelf().getRole() == TKRoomManager.ROLE_PLAYBACK;
     }
 }
