@@ -8,6 +8,7 @@ import com.talkcloud.room.TKRoomManagerObserver;
 import com.zalnotra.interfaces.JoinmeetingCallBack;
 import com.zalnotra.interfaces.MeetingNotify;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
+import com.zalnotra.ui.activity.MediaPlayActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 
@@ -55,14 +56,19 @@ public class RoomClient implements TKRoomManagerObserver {
         TKRoomManager.getInstance().joinRoom(host, port, String.valueOf(nickname), params);
     }
 
-    /** Plays the recording at url; the player comes with the playback screens. */
+    /** Opens the player screen on the recording at url. */
     public void joinRoomWithMediaUrl(Activity activity, String url) {
-        throw new UnsupportedOperationException("the media player is not in this build yet");
+        activity.startActivity(new Intent(activity, MediaPlayActivity.class).putExtra(MediaPlayActivity.EXTRA_URL, url));
     }
 
-    /** Opens the recorded class params names; the playback classroom comes with the playback screens. */
+    /**
+     * Opens the recorded class params names by its "serial": the room engine replays it, and the
+     * classroom of its type opens as for joinRoom; an unknown one reaches the callbacks as an error.
+     */
     public void joinPlayBackRoom(Activity activity, Map<String, Object> params) {
-        throw new UnsupportedOperationException("the playback classroom is not in this build yet");
+        this.activity = activity;
+        TKRoomManager.getInstance().registerRoomObserver(this);
+        TKRoomManager.getInstance().joinPlayBackRoom(String.valueOf(params.get("serial")));
     }
 
     @Override
@@ -77,6 +83,17 @@ public class RoomClient implements TKRoomManagerObserver {
         }
         if (meetingNotify != null) {
             meetingNotify.joinRoomComplete();
+        }
+    }
+
+    /** The class begins when its ClassBegin message arrives, live or replayed. */
+    @Override
+    public void onRemotePubMsg(String id, String name, Object data, String fromId) {
+        if ("ClassBegin".equals(name)) {
+            RoomSession.isClassBegin = true;
+            if (meetingNotify != null) {
+                meetingNotify.onClassBegin();
+            }
         }
     }
 

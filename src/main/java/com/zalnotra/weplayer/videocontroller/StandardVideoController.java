@@ -196,7 +196,7 @@ public class StandardVideoController extends GestureVideoController implements V
                 }
                 videoNextSetListener.onPlayVideo(mSpeedList.get(center).getVideoId());
             }
-        } else if (id == R.id.fullscreen_land) {
+        } else if (id == R.id.fullscreen_land || id == R.id.fullscreen) {
             doStartStopFullScreen();
         } else if (id == R.id.iv_message) {
             if (videoNextSetListener != null)
