@@ -113,8 +113,11 @@ class TalkCloudPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             }
 
             "showDeviceStatusCheck" -> {
-                val intent = Intent(activity, DynamicDeviceTestingActivity::class.java)
-                activity!!.startActivity(intent)
+                val currentActivity = requireActivity(result) ?: return
+                val intent = Intent(currentActivity, DynamicDeviceTestingActivity::class.java)
+                runRoomAction(result) {
+                    currentActivity.startActivity(intent)
+                }
             }
 
             "getVersion" -> result.success(Tools.getVersion())
