@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +102,12 @@ public class DartSide {
     /** Presses back on the top screen and closes it if it finishes. */
     public void back() {
         top().onBackPressed();
+        settle();
+    }
+
+    /** Lets ms pass on the main looper's clock, running what falls due on the way, then settles. */
+    public void waitFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
     }
 

@@ -18,8 +18,8 @@ import java.util.Map;
 /**
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
- * {"viewType", "viewId", "creationParams"} to create a platform view, or {"back": true} to press back
- * on the top screen.
+ * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
+ * on the top screen, or {"wait": ms} to let that much time pass.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -35,6 +35,8 @@ public class DartSideExample {
                         plain(entry.opt("creationParams")));
             } else if (entry.optBoolean("back")) {
                 dart.back();
+            } else if (entry.has("wait")) {
+                dart.waitFor(entry.getLong("wait"));
             } else {
                 dart.call(entry.getString("channel"), entry.getString("method"), plain(entry.opt("arguments")));
             }

@@ -1,0 +1,131 @@
+package com.example.talk_cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brivovex.plus.DartSide;
+import com.sun.net.httpserver.HttpServer;
+import com.zalnotra.R;
+import com.zalnotra.ui.activity.DynamicDeviceTestingActivity;
+import com.zalnotra.ui.activity.MediaPlayActivity;
+import com.zalnotra.ui.activity.OneToOneActivity;
+import com.zalnotra.utils.TKUserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TalkCloudPlaybackTest {
+    private HttpServer server;
+    private String base;
+
+    /** Serves examples/lesson.mp4 (12 s) on this machine; any other path is 404. */
+    @Before
+    public void serve() throws Exception {
+        byte[] lesson = Files.readAllBytes(Paths.get("examples/lesson.mp4"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/lesson.mp4");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? lesson.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(lesson);
+            }
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static Map<String, Object> map(String key, Object value) {
+        return Collections.singletonMap(key, value);
+    }
+
+    private static String text(DartSide dart, int id) {
+        return ((TextView) dart.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void joinPlayMp4BackPlaysPausesAndSeeksTheServedFile() {
+        DartSide dart = new DartSide();
+        assertEquals("call talk_cloud joinPlayMp4Back -> success true",
+                dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", base + "lesson.mp4")));
+        assertTrue(dart.top() instanceof MediaPlayActivity);
+        assertEquals(" / 00:12", text(dart, R.id.total_time));
+        assertTrue(dart.texts().contains("lesson.mp4"));
+        dart.waitFor(3000);
+        assertEquals("00:03", text(dart, R.id.curr_time));
+
+        dart.top().findViewById(R.id.iv_play).performClick();
+        dart.waitFor(2000);
+        dart.top().findViewById(R.id.iv_play).performClick();
+        dart.waitFor(1000);
+        assertEquals("00:04", text(dart, R.id.curr_time));
+
+        SeekBar seekBar = dart.top().findViewById(R.id.seekBar);
+        SeekBar.OnSeekBarChangeListener controls = shadowOf(seekBar).getOnSeekBarChangeListener();
+        controls.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(500);
+        controls.onStopTrackingTouch(seekBar);
+        dart.waitFor(1000);
+        assertEquals("00:07", text(dart, R.id.curr_time));
+    }
+
+    @Test
+    public void aBlankUrlIsRefusedAndAMissingFileShowsTheErrorState() {
+        DartSide dart = new DartSide();
+        assertEquals("call talk_cloud joinPlayMp4Back -> error talk_cloud_invalid_arguments joinPlayMp4Back requires a non-empty mp4Url.",
+                dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", " ")));
+        assertEquals(1, dart.screens.size());
+        dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", base + "missing.mp4"));
+        assertTrue(dart.top() instanceof MediaPlayActivity);
+        assertEquals(android.view.View.GONE, dart.top().findViewById(R.id.loading).getVisibility());
+        assertEquals(android.view.View.GONE, dart.top().findViewById(R.id.cl_portrait).getVisibility());
+        assertEquals("", text(dart, R.id.total_time));
+    }
+
+    @Test
+    public void joinPlayBackRoomReplaysAKnownRecordingAndReportsAnUnknownOne() {
+        DartSide dart = new DartSide();
+        dart.call("talk_cloud", "joinPlayBackRoom", map("serial", "299999"));
+        assertEquals(1, dart.screens.size());
+        assertTrue(dart.log.contains("toast onEnterRoomFailed: 4001 recorded room 299999 does not exist"));
+
+        assertEquals("call talk_cloud joinPlayBackRoom -> success true",
+                dart.call("talk_cloud", "joinPlayBackRoom", map("serial", "200001")));
+        assertTrue(dart.top() instanceof OneToOneActivity);
+        assertTrue(dart.texts().contains("Maths one to one, recorded"));
+        assertTrue(dart.texts().contains("In class"));
+        assertTrue(TKUserUtil.mySelf_isPlayback());
+    }
+
+    @Test
+    public void showDeviceStatusCheckOpensTheDeviceTestAndAnswersOrNeedsAnActivity() {
+        DartSide dart = new DartSide();
+        assertEquals("call talk_cloud showDeviceStatusCheck -> success true",
+                dart.call("talk_cloud", "showDeviceStatusCheck", null));
+        assertTrue(dart.top() instanceof DynamicDeviceTestingActivity);
+        assertTrue(dart.texts().contains("Cameras: 0"));
+        dart.main().getFlutterEngine().detachFromActivity();
+        assertEquals("call talk_cloud showDeviceStatusCheck -> error talk_cloud_no_activity "
+                        + "TalkCloudPlugin requires an attached Activity before calling this method.",
+                dart.call("talk_cloud", "showDeviceStatusCheck", null));
+    }
+}
