@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -89,6 +91,27 @@ public class TalkCloudPlaybackTest {
     }
 
     @Test
+    public void fullScreenLockAndBackGoThroughTheControlsAndPlayingStopsAtTheEnd() {
+        DartSide dart = new DartSide();
+        dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", base + "lesson.mp4"));
+        dart.top().findViewById(R.id.fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, dart.top().getRequestedOrientation());
+        assertEquals(View.VISIBLE, dart.top().findViewById(R.id.bottom_container_land).getVisibility());
+        dart.top().findViewById(R.id.lock).performClick();
+        dart.back();
+        assertTrue(dart.log.contains("toast Unlock the screen first"));
+        dart.top().findViewById(R.id.lock).performClick();
+        dart.back();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, dart.top().getRequestedOrientation());
+        assertEquals(View.VISIBLE, dart.top().findViewById(R.id.bottom_container).getVisibility());
+
+        dart.waitFor(15000);
+        assertEquals("  00:12", text(dart, R.id.curr_time));
+        dart.back();
+        assertEquals(1, dart.screens.size());
+    }
+
+    @Test
     public void aBlankUrlIsRefusedAndAMissingFileShowsTheErrorState() {
         DartSide dart = new DartSide();
         assertEquals("call talk_cloud joinPlayMp4Back -> error talk_cloud_invalid_arguments joinPlayMp4Back requires a non-empty mp4Url.",
@@ -96,8 +119,8 @@ public class TalkCloudPlaybackTest {
         assertEquals(1, dart.screens.size());
         dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", base + "missing.mp4"));
         assertTrue(dart.top() instanceof MediaPlayActivity);
-        assertEquals(android.view.View.GONE, dart.top().findViewById(R.id.loading).getVisibility());
-        assertEquals(android.view.View.GONE, dart.top().findViewById(R.id.cl_portrait).getVisibility());
+        assertEquals(View.GONE, dart.top().findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, dart.top().findViewById(R.id.cl_portrait).getVisibility());
         assertEquals("", text(dart, R.id.total_time));
     }
 

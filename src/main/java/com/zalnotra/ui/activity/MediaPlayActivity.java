@@ -3,14 +3,12 @@ package com.zalnotra.ui.activity;
 import android.os.Bundle;
 
 import com.zalnotra.weplayer.player.VideoView;
-import com.zalnotra.weplayer.videocontroller.SpeedItem;
 import com.zalnotra.weplayer.videocontroller.StandardVideoController;
 import com.zalnotra.weplayer.videocontroller.VideoNextSetListener;
 
-import java.util.Collections;
-
 /**
- * The player screen of a recording's URL (the extra "url"), with the standard controls.
+ * The player screen of a recording's URL (the extra "url"), with the standard controls. It plays the one
+ * video, so the controls' list for previous and next stays empty and the layout hides those buttons.
  */
 public class MediaPlayActivity extends TKBaseActivity implements VideoNextSetListener {
     public static final String EXTRA_URL = "url";
@@ -24,8 +22,6 @@ public class MediaPlayActivity extends TKBaseActivity implements VideoNextSetLis
         String url = getIntent().getStringExtra(EXTRA_URL);
         controller = new StandardVideoController(this);
         controller.setVideoNextSetListener(this);
-        // The list that previous and next go through holds the one video.
-        controller.setSpeedList(Collections.singletonList(new SpeedItem(url)), 0);
         videoView = new VideoView(this);
         videoView.setVideoController(controller);
         setContentView(videoView);

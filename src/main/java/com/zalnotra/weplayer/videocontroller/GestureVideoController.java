@@ -108,11 +108,6 @@ public abstract class GestureVideoController extends FrameLayout {
         this.videoNextSetListener = videoNextSetListener;
     }
 
-    public void setSpeedList(List<SpeedItem> speedList, int center) {
-        mSpeedList = speedList;
-        this.center = center;
-    }
-
     public abstract void setPlayerState(int playerState);
 
     public void setPlayState(int playState) {
