@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -109,6 +111,23 @@ public class TalkCloudPlaybackTest {
         assertEquals("  00:12", text(dart, R.id.curr_time));
         dart.back();
         assertEquals(1, dart.screens.size());
+    }
+
+    @Test
+    public void aSlideAcrossHalfTheFullScreenSeeksHalfTheVideo() {
+        DartSide dart = new DartSide();
+        dart.call("talk_cloud", "joinPlayMp4Back", map("mp4Url", base + "lesson.mp4"));
+        dart.top().findViewById(R.id.fullscreen).performClick();
+        dart.settle();
+        View controls = (View) dart.top().findViewById(R.id.fbg_layout).getParent().getParent();
+        int half = controls.getWidth() / 2;
+        long now = SystemClock.uptimeMillis();
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + half, 200, 0));
+        assertTrue(dart.texts().contains("00:06 / 00:12"));
+        controls.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + half, 200, 0));
+        dart.waitFor(1500);
+        assertEquals("00:07", text(dart, R.id.curr_time_land));
     }
 
     @Test
