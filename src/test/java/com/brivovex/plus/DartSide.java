@@ -109,6 +109,12 @@ public class DartSide {
         settle();
     }
 
+    /** Lets ms pass on the main looper's clock, running what falls due on the way, then settles. */
+    public void waitFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
     /** Runs the main looper, opens started Activities and drops finished ones, until nothing is left. */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,12 +166,6 @@ public class DartSide {
         if (view != null) {
             view.performClick();
         }
-        settle();
-    }
-
-    /** Lets seconds pass on the main looper. */
-    public void waitFor(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         settle();
     }
 

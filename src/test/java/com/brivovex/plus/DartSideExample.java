@@ -19,7 +19,7 @@ import java.util.Map;
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
  * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
- * on the top screen, {"click": "id name or text"} to click a view of the top dialog or screen, {"wait": seconds}
+ * on the top screen, {"click": "id name or text"} to click a view of the top dialog or screen, {"wait": ms}
  * to let time pass, {"waitFor": "text"} to run the main looper until a later line holds the text, or {"show": true}
  * to print the texts of the top dialog or screen.
  */
