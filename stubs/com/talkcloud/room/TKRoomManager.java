@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talkcloud.room.entity.RoomUser;
+import com.talkcloud.room.entity.TKVideoMirrorMode;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,6 +37,8 @@ public class TKRoomManager {
     private final Map<String, RoomUser> users = new LinkedHashMap<>();
     private JSONObject roomProperties;
     private RoomUser mySelf;
+    private boolean frontCamera = true;
+    private TKVideoMirrorMode mirrorMode = TKVideoMirrorMode.TKVideoMirrorModeAuto;
 
     public static TKRoomManager getInstance() {
         return instance;
@@ -94,6 +97,38 @@ public class TKRoomManager {
 
     public RoomUser getMySelf() {
         return mySelf;
+    }
+
+    /** The joined room as an entity, or null out of a room. */
+    public RoomEntity getRoomEntity() {
+        return roomProperties == null ? null : new RoomEntity(roomProperties);
+    }
+
+    /** Where the engine places the local user; this stand-in locates nobody, so the list is empty. */
+    public List<Object> getAddressList() {
+        return new ArrayList<>();
+    }
+
+    /** Turns the local camera off or on; the room sees it as the user's "disablevideo" property. */
+    public int disableVideoDevice(boolean disable) {
+        return mySelf == null ? -1 : changeUserProperty(mySelf.getPeerId(), TO_ALL, "disablevideo", disable);
+    }
+
+    /** Turns the local microphone off or on; the room sees it as the user's "disableaudio" property. */
+    public int disableAudioDevice(boolean disable) {
+        return mySelf == null ? -1 : changeUserProperty(mySelf.getPeerId(), TO_ALL, "disableaudio", disable);
+    }
+
+    /** Switches the local video to the front or the back camera. */
+    public int selectCameraPosition(boolean isFront) {
+        frontCamera = isFront;
+        return 0;
+    }
+
+    /** Mirrors the local video always, never, or for the front camera only (Auto). */
+    public int setLocalVideoMirrorMode(TKVideoMirrorMode mode) {
+        mirrorMode = mode;
+        return 0;
     }
 
     public RoomUser getUser(String peerId) {

@@ -30,8 +30,14 @@ public class RoomUser {
         return role;
     }
 
+    /** 0 not published, 1 audio, 2 video, 3 audio and video, 4 published with both off. */
     public int getPublishState() {
-        return publishState;
+        Object state = properties.get("publishstate");
+        return state instanceof Number ? ((Number) state).intValue() : publishState;
+    }
+
+    public boolean isDisableVideo() {
+        return Boolean.TRUE.equals(properties.get("disablevideo"));
     }
 
     public Map<String, Object> getProperties() {

@@ -7,4 +7,22 @@ public class RoomControler {
     public static boolean isShowUploadImageCourse() {
         return RoomInfo.getInstance().getProperties().optBoolean("uploadimagecourse");
     }
+
+    /** Users may turn their camera and microphone off from the settings. */
+    public static boolean isDisablecamera() {
+        return RoomInfo.getInstance().getProperties().optBoolean("disablecamera");
+    }
+
+    public static boolean isHideStudentWifiStatus() {
+        return RoomInfo.getInstance().getProperties().optBoolean("hidestudentwifistatus");
+    }
+
+    /** Users publish before the class begins. */
+    public static boolean isReleasedBeforeClass() {
+        return RoomInfo.getInstance().getProperties().optBoolean("releasedbeforeclass");
+    }
+
+    public static boolean isHideChatButton() {
+        return RoomInfo.getInstance().getProperties().optBoolean("hidechatbutton");
+    }
 }

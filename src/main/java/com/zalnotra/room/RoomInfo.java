@@ -33,6 +33,10 @@ public class RoomInfo {
         return properties.optString("roomname");
     }
 
+    public int getRoomlayout() {
+        return properties.optInt("roomlayout");
+    }
+
     /** 0 one to one, 8 large class, others one to many. */
     public int getRoomType() {
         return properties.optInt("roomtype");

@@ -137,52 +137,52 @@ public class SettingPopupWindow implements View.OnClickListener {
             contentView = LayoutInflater.from(mContext).inflate(R.layout.tk_layout_setting_pop_phone, null);
         }
         ScreenScale.scaleView(contentView, "SettingPopupWindow");
-        upArr = contentView.findViewById(R.id_2.up_arr);
-        ConstraintLayout toolsRoot = contentView.findViewById(R.id_2.tools_lin_root);
+        upArr = contentView.findViewById(R.id.up_arr);
+        ConstraintLayout toolsRoot = contentView.findViewById(R.id.tools_lin_root);
         arr = (RelativeLayout.LayoutParams) upArr.getLayoutParams();
-        tvSettingBeauty = contentView.findViewById(R.id_2.tv_setting_beauty);
-        tvSettingAnim = contentView.findViewById(R.id_2.tv_setting_anim);
-        setting_wifi_ll = contentView.findViewById(R.id_2.setting_wifi_ll);
-        eye_promotion_ll = contentView.findViewById(R.id_2.eye_mode_ll);
-        camera_ll = contentView.findViewById(R.id_2.camera_ll);
-        iv_setting_wifi = contentView.findViewById(R.id_2.wifi_line);
-        iv_setting_fanyi = contentView.findViewById(R.id_2.fanyi_line);
-        iv_setting_privacy = contentView.findViewById(R.id_2.privacy_protocol_line);
-        iv_camera = contentView.findViewById(R.id_2.iv_camera);
-        iv_eyepromotion = contentView.findViewById(R.id_2.iv_eyepro);
-        ll_setting_buttom = contentView.findViewById(R.id_2.ll_setting_buttom);
+        tvSettingBeauty = contentView.findViewById(R.id.tv_setting_beauty);
+        tvSettingAnim = contentView.findViewById(R.id.tv_setting_anim);
+        setting_wifi_ll = contentView.findViewById(R.id.setting_wifi_ll);
+        eye_promotion_ll = contentView.findViewById(R.id.eye_mode_ll);
+        camera_ll = contentView.findViewById(R.id.camera_ll);
+        iv_setting_wifi = contentView.findViewById(R.id.wifi_line);
+        iv_setting_fanyi = contentView.findViewById(R.id.fanyi_line);
+        iv_setting_privacy = contentView.findViewById(R.id.privacy_protocol_line);
+        iv_camera = contentView.findViewById(R.id.iv_camera);
+        iv_eyepromotion = contentView.findViewById(R.id.iv_eyepro);
+        ll_setting_buttom = contentView.findViewById(R.id.ll_setting_buttom);
 
-        setting_fanyi_ll = contentView.findViewById(R.id_2.setting_fanyi_ll);
-        privacy_protocol_ll = contentView.findViewById(R.id_2.privacy_protocol_ll);
-        fanyi_tv = contentView.findViewById(R.id_2.fanyi_tv);
+        setting_fanyi_ll = contentView.findViewById(R.id.setting_fanyi_ll);
+        privacy_protocol_ll = contentView.findViewById(R.id.privacy_protocol_ll);
+        fanyi_tv = contentView.findViewById(R.id.fanyi_tv);
 
-        setting_location_ll = contentView.findViewById(R.id_2.setting_location_ll);
-        tv_setting_location_icon = contentView.findViewById(R.id_2.location_line);
-        notification_iv = contentView.findViewById(R.id_2.notification_iv);
-        location_tv = contentView.findViewById(R.id_2.location_tv);
-        disable_camera_iv = contentView.findViewById(R.id_2.disable_camera_iv);
-        notification_ll = contentView.findViewById(R.id_2.notification_ll);
-        notification_v = contentView.findViewById(R.id_2.notification_v);
-        disable_audio_iv = contentView.findViewById(R.id_2.disable_audio_iv);
-        eyemode_iv = contentView.findViewById(R.id_2.eyemode_iv);
-        mic_iv = contentView.findViewById(R.id_2.mic_iv);
-        camera_back = contentView.findViewById(R.id_2.camera_back);
-        camera_front = contentView.findViewById(R.id_2.camera_front);
+        setting_location_ll = contentView.findViewById(R.id.setting_location_ll);
+        tv_setting_location_icon = contentView.findViewById(R.id.location_line);
+        notification_iv = contentView.findViewById(R.id.notification_iv);
+        location_tv = contentView.findViewById(R.id.location_tv);
+        disable_camera_iv = contentView.findViewById(R.id.disable_camera_iv);
+        notification_ll = contentView.findViewById(R.id.notification_ll);
+        notification_v = contentView.findViewById(R.id.notification_v);
+        disable_audio_iv = contentView.findViewById(R.id.disable_audio_iv);
+        eyemode_iv = contentView.findViewById(R.id.eyemode_iv);
+        mic_iv = contentView.findViewById(R.id.mic_iv);
+        camera_back = contentView.findViewById(R.id.camera_back);
+        camera_front = contentView.findViewById(R.id.camera_front);
 
-        llVideoMirror = contentView.findViewById(R.id_2.tk_video_mirror_ll);
-        tvVideoMirror = contentView.findViewById(R.id_2.tk_video_mirror_tv);
-        viewVideoMirrorLine = contentView.findViewById(R.id_2.tk_mirror_line);
+        llVideoMirror = contentView.findViewById(R.id.tk_video_mirror_ll);
+        tvVideoMirror = contentView.findViewById(R.id.tk_video_mirror_tv);
+        viewVideoMirrorLine = contentView.findViewById(R.id.tk_mirror_line);
 
 
         // The disable-camera rows appear only when the room enables the option and the user is a
-        // teacher, student or spectator. Both switch icons start from the user's disable-video
-        // flag.
+        // teacher, student or spectator. The camera switch starts from the user's disable-video
+        // flag, the mic switch from its own state.
         if (RoomControler.isDisablecamera() && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())) {
             disableCamera = TKUserUtil.mySelf().isDisableVideo();
             disable_camera_iv.setImageResource(disableCamera ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
-            disable_audio_iv.setImageResource(disableCamera ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
-            contentView.findViewById(R.id_2.ll_disable_camera).setVisibility(View.VISIBLE);
-            contentView.findViewById(R.id_2.view_disable_camera).setVisibility(View.VISIBLE);
+            disable_audio_iv.setImageResource(disableAudio ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
+            contentView.findViewById(R.id.ll_disable_camera).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.view_disable_camera).setVisibility(View.VISIBLE);
         }
 
         // Preferences are read only when the window is built, so changes made elsewhere appear
@@ -218,7 +218,7 @@ public class SettingPopupWindow implements View.OnClickListener {
 
         updateUiWithRole();
 
-        contentView.findViewById(R.id_2.ll_disable_camera).getVisibility();
+        contentView.findViewById(R.id.ll_disable_camera).getVisibility();
 
 
         // The width is fixed here, and showPopupWindow uses it to place both the popup and its
@@ -415,25 +415,25 @@ public class SettingPopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.notification_iv) {
+        if (v.getId() == R.id.notification_iv) {
             isOpenMemberNotification = !isOpenMemberNotification;
             notification_iv.setImageResource(isOpenMemberNotification ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
             SharePreferenceUtil.putBoolean(mContext, "isOpenMemberNotification", isOpenMemberNotification);
-        } else if (v.getId() == R.id_2.setting_fanyi_ll) {
+        } else if (v.getId() == R.id.setting_fanyi_ll) {
             // Sub-windows receive the same anchor view and activity. This popup is then dismissed
             // and dropped, so it rebuilds the next time it opens.
             TranslationLanguagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             TranslationLanguagePopupWindow.getInstance().showPopupWindow();
             dissmis();
-        } else if (v.getId() == R.id_2.setting_wifi_ll) {
+        } else if (v.getId() == R.id.setting_wifi_ll) {
             NetworkStatusPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             NetworkStatusPopupWindow.getInstance().showPopupWindow();
             dissmis();
-        } else if (v.getId() == R.id_2.setting_location_ll) {
+        } else if (v.getId() == R.id.setting_location_ll) {
             LocationMessagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             LocationMessagePopupWindow.getInstance().showPopupWindow();
             dissmis();
-        } else if (v.getId() == R.id_2.disable_camera_iv) {
+        } else if (v.getId() == R.id.disable_camera_iv) {
             // The new state is applied to the room manager and saved as "tk_disablevideo" before
             // any publish change. commit() writes synchronously.
             disableCamera = !disableCamera;
@@ -457,38 +457,38 @@ public class SettingPopupWindow implements View.OnClickListener {
                 if (onDisMissListener != null) onDisMissListener.openMyVideo(disableCamera);
             }
 
-        } else if (v.getId() == R.id_2.disable_audio_iv) {
+        } else if (v.getId() == R.id.disable_audio_iv) {
             disableAudio = !disableAudio;
             disable_audio_iv.setImageResource(disableAudio ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
             TKRoomManager.getInstance().disableAudioDevice(disableAudio);
             SharedPreferences sp = mContext.getSharedPreferences("RoomNuberAndNick", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean("tk_disablevideo", disableCamera);
+            editor.putBoolean("tk_disableaudio", disableAudio);
             editor.commit();
             // 进行推流状态切换
             if (TKUserUtil.mySelf().getPublishState() > 0) {
                 int d = TKUserUtil.mySelf().getPublishState();
-                // Maps the publish state by the new audio setting. Disabling turns 2 into 3 and
-                // anything else into 1. Enabling turns 3 into 2 and anything else into 4. For
-                // example, with d = 3 and audio re-enabled, 2 is pushed.
-                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 2 ? 3 : 1) : (d == 3 ? 2 : 4));
+                // Maps the publish state by the new audio setting. Disabling takes the audio out:
+                // 3 becomes 2 and anything else 4. Enabling adds it: 2 becomes 3 and anything
+                // else 1. For example, with d = 3 and audio disabled, 2 is pushed.
+                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 3 ? 2 : 4) : (d == 2 ? 3 : 1));
             }
-        } else if (v.getId() == R.id_2.privacy_protocol_ll) {
+        } else if (v.getId() == R.id.privacy_protocol_ll) {
             Intent intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("type", "3");
             mContext.startActivity(intent);
-        } else if (v.getId() == R.id_2.tk_video_mirror_ll) {
+        } else if (v.getId() == R.id.tk_video_mirror_ll) {
             VideoMirrorPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             VideoMirrorPopupWindow.getInstance().showPopupWindow();
             dissmis();
-        } else if (v.getId() == R.id_2.camera_back) {
+        } else if (v.getId() == R.id.camera_back) {
             // The switch goes through the title bar's flip button only when the selection actually
             // changes. The buttons are then redrawn from the activity's camera flag.
             if (((TKBaseActivity) mContext).isFrontCamera) {
                 ((BaseClassRoomActivity) mContext).titleBarView.flipCamera.performClick();
                 setCameraUI(((TKBaseActivity) mContext).isFrontCamera);
             }
-        } else if (v.getId() == R.id_2.camera_front) {
+        } else if (v.getId() == R.id.camera_front) {
             if (!((TKBaseActivity) mContext).isFrontCamera) {
                 ((BaseClassRoomActivity) mContext).titleBarView.flipCamera.performClick();
                 setCameraUI(((TKBaseActivity) mContext).isFrontCamera);

@@ -4,7 +4,8 @@ import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 
 /**
- * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol).
+ * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol, 6 auditor,
+ * 98 spectator).
  */
 public class TKUserUtil {
     public static RoomUser mySelf() {
@@ -21,5 +22,17 @@ public class TKUserUtil {
 
     public static boolean mySelf_isPatrol() {
         return mySelf() != null && mySelf().getRole() == 4;
+    }
+
+    public static boolean mySelf_isPatrolAndParent() {
+        return mySelf_isPatrol();
+    }
+
+    public static boolean mySelf_isAuditors() {
+        return mySelf() != null && mySelf().getRole() == 6;
+    }
+
+    public static boolean mySelf_isSpectator() {
+        return mySelf() != null && mySelf().getRole() == 98;
     }
 }

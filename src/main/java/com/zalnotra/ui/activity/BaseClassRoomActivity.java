@@ -9,6 +9,7 @@ import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.setting.SettingPopupWindow;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
 /**
@@ -38,6 +39,29 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getId() == R.id.cb_setting) {
+            if (isChecked) {
+                SettingPopupWindow.getInstance().setOnDisMissListener(new SettingPopupWindow.OnDisMissListener() {
+                    @Override
+                    public void onDisMiss() {
+                        titleBarView.cb_setting.setChecked(false);
+                    }
+
+                    @Override
+                    public void openMyVideo(boolean isOpen) {
+                    }
+                });
+                SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView, buttonView, titleBarView, true);
+            } else {
+                SettingPopupWindow.getInstance().dissmis();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SettingPopupWindow.getInstance().dissmis();
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,18 @@
+// Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines): the
+// joined room as the engine describes it, read from the room's properties.
+package com.talkcloud.room;
+
+import org.json.JSONObject;
+
+public class RoomEntity {
+    private final JSONObject properties;
+
+    RoomEntity(JSONObject properties) {
+        this.properties = properties;
+    }
+
+    /** How the room locates its users: 1 hides their location. */
+    public int getIpType() {
+        return properties.optInt("iptype");
+    }
+}
