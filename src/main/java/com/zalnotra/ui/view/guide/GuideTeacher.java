@@ -14,7 +14,7 @@ import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.ui.activity.OneToManyActivity;
-import com.zalnotra.utils.SharePreferencesHelper;
+import com.zalnotra.utils.SharePreferenceUtil;
 
 /**
  * Full-screen overlay that walks a one-to-many teacher through title bar controls one step at a
@@ -205,7 +205,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
             rlContent.setPadding(0, topMargin, rightNew, 0);
         } else if (id == R.id.next_step_five) {
             // The checkbox state is saved before the listener runs and before the overlay hides.
-            SharePreferencesHelper.put(getContext(), "isNewGuideManyTeacher", cb_guide_remember.isChecked());
+            SharePreferenceUtil.putBoolean(getContext(), "isNewGuideManyTeacher", cb_guide_remember.isChecked());
             if (onDismissListener != null) {
                 onDismissListener.onDismiss();
             }

@@ -13,7 +13,7 @@ import com.talmeno.Constant;
 import com.zalnotra.R;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.ui.activity.OneToOneActivity;
-import com.zalnotra.utils.SharePreferencesHelper;
+import com.zalnotra.utils.SharePreferenceUtil;
 
 /**
  * One-to-one version of the teacher guide. The steps run from five downward: five → four (or
@@ -74,6 +74,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
         this.llyt_width = llyt_width;
         this.mLayoutState = mLayoutState;
         this.heightStatusBar = heightStatusBar;
+        this.topMargin = topMr;
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView(context);
@@ -151,7 +152,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
             // Step two ends the guide. The checkbox is saved under "isNewGuide", then the view is
             // hidden before the listener runs, which is the reverse of GuideTeacher's
             // listener-then-hide order.
-            SharePreferencesHelper.put(getContext(), "isNewGuide", cb_guide_remember.isChecked());
+            SharePreferenceUtil.putBoolean(getContext(), "isNewGuide", cb_guide_remember.isChecked());
             setVisibility(View.GONE);
             if (onDissmissListener != null) {
                 onDissmissListener.onDismissClick();
