@@ -7,6 +7,7 @@ package com.talkcloud.room;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talkcloud.room.entity.RoomEntity;
 import com.talkcloud.room.entity.RoomUser;
 import com.talkcloud.room.entity.TKVideoMirrorMode;
 
@@ -148,6 +149,18 @@ public class TKRoomManager {
         String fromId = mySelf.getPeerId();
         if (toId == null || TO_ALL.equals(toId) || fromId.equals(toId)) {
             mainHandler.post(() -> report(o -> o.onRemotePubMsg(msgId, msgName, data, fromId)));
+        }
+        return 0;
+    }
+
+    /** Deletes a room message; the deletion reaches the local observers when toId is TO_ALL or the local user. */
+    public int delMsg(String msgName, String msgId, String toId, Object data) {
+        if (mySelf == null) {
+            return -1;
+        }
+        String fromId = mySelf.getPeerId();
+        if (toId == null || TO_ALL.equals(toId) || fromId.equals(toId)) {
+            mainHandler.post(() -> report(o -> o.onRemoteDelMsg(msgId, msgName, data, fromId)));
         }
         return 0;
     }

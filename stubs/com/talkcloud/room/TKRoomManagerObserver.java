@@ -16,6 +16,9 @@ public interface TKRoomManagerObserver {
     default void onRemotePubMsg(String id, String name, Object data, String fromId) {
     }
 
+    default void onRemoteDelMsg(String id, String name, Object data, String fromId) {
+    }
+
     default void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId) {
     }
 }

@@ -16,4 +16,9 @@ public class RoomPubMsgToIdUtil {
     public String getToAll() {
         return TKRoomManager.TO_ALL;
     }
+
+    /** Everyone in the room but the auditors. */
+    public String getToExauditor() {
+        return "__allExceptAuditor";
+    }
 }

@@ -267,7 +267,7 @@ public class AnswerAdapter extends BaseAdapter {
                 if (isChecked) {
                     currentSelectPosition = positon;
                 } else {
-                    if (isSingleSelect && currentSelectPosition == position) {
+                    if (isSingleSelect && currentSelectPosition == positon) {
                         //选中单选并且选项与当前选中相同
                         currentSelectPosition = -1;
                     }

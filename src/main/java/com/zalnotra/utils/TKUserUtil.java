@@ -4,7 +4,7 @@ import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 
 /**
- * The local user of the room and its role (0 teacher, 1 assistant, 2 student, 4 patrol, 6 auditor,
+ * The local user of the room and its role (-1 playback, 0 teacher, 1 assistant, 2 student, 4 patrol, 6 auditor,
  * 98 spectator).
  */
 public class TKUserUtil {
@@ -34,5 +34,9 @@ public class TKUserUtil {
 
     public static boolean mySelf_isSpectator() {
         return mySelf() != null && mySelf().getRole() == 98;
+    }
+
+    public static boolean mySelf_isPlayback() {
+        return mySelf() != null && mySelf().getRole() == -1;
     }
 }
