@@ -39,6 +39,7 @@ public class TKRoomManager {
     private JSONObject roomProperties;
     private RoomUser mySelf;
     private boolean frontCamera = true;
+    private boolean mediaPaused;
     private TKVideoMirrorMode mirrorMode = TKVideoMirrorMode.TKVideoMirrorModeAuto;
 
     public static TKRoomManager getInstance() {
@@ -123,6 +124,12 @@ public class TKRoomManager {
     /** Switches the local video to the front or the back camera. */
     public int selectCameraPosition(boolean isFront) {
         frontCamera = isFront;
+        return 0;
+    }
+
+    /** Pauses or resumes the shared media file. */
+    public int playMedia(boolean pause) {
+        mediaPaused = pause;
         return 0;
     }
 

@@ -7,6 +7,8 @@ public class RoomSession {
     private static final RoomSession instance = new RoomSession();
 
     public static boolean isClassBegin;
+    /** A media file of the room is shared. */
+    public static boolean isPublishMp3;
 
     public static RoomSession getInstance() {
         return instance;

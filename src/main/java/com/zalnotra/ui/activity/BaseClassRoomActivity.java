@@ -10,6 +10,7 @@ import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.setting.SettingPopupWindow;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
 /**
@@ -18,6 +19,7 @@ import com.zalnotra.ui.view.ClassRoomTitleBarView;
  */
 public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public ClassRoomTitleBarView titleBarView;
+    private CourseDialog courseDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,14 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
                 SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView, buttonView, titleBarView, true);
             } else {
                 SettingPopupWindow.getInstance().dissmis();
+            }
+        } else if (buttonView.getId() == R.id.cb_file_person_media_list) {
+            if (isChecked) {
+                courseDialog = new CourseDialog(this);
+                courseDialog.setOnDismissListener(dialog -> titleBarView.cb_file_person_media_list.setChecked(false));
+                courseDialog.show();
+            } else if (courseDialog != null) {
+                courseDialog.dismiss();
             }
         }
     }
