@@ -1,0 +1,26 @@
+package com.zalnotra.entity;
+
+/**
+ * A paint colour the user picked, and whether it is the one in use.
+ */
+public class CustomColorBean {
+    private final int color;
+    private boolean check;
+
+    public CustomColorBean(int color, boolean check) {
+        this.color = color;
+        this.check = check;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}
