@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +42,7 @@ public class DartSide {
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int dialogsSeen;
     private int toastsSeen;
+    private PopupWindow popupSeen;
 
     public DartSide() {
         DartExecutor.dartSide = (channel, message, reply) -> {
@@ -129,10 +134,74 @@ public class DartSide {
         for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
             log.add("dialog " + dialogs.get(dialogsSeen).getClass().getName());
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup != popupSeen && popup.isShowing()) {
+            popupSeen = popup;
+            List<String> texts = new ArrayList<>();
+            collectTexts(popup.getContentView(), texts);
+            log.add("popup " + popup.getClass().getName() + " " + texts);
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             log.add("toast " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * Clicks, on the dialog shown last or else on the top screen, the view with this id name or text, or
+     * the clickable view that holds it.
+     */
+    public void click(String idOrText) {
+        View view = find(topWindow(), idOrText);
+        while (view != null && !view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        log.add("click " + idOrText + (view == null ? " not found" : ""));
+        if (view != null) {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** Lets seconds pass on the main looper. */
+    public void waitFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** Logs the texts of the dialog shown last, or else of the top screen. */
+    public void show() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(topWindow(), texts);
+        log.add("shows " + texts);
+    }
+
+    private View topWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView();
+    }
+
+    private static View find(View view, String idOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText)) {
+            return view;
+        }
+        try {
+            if (view.getId() != View.NO_ID && view.getResources().getResourceEntryName(view.getId()).equals(idOrText)) {
+                return view;
+            }
+        } catch (Resources.NotFoundException ignored) {
+            // an id of no resource
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts shown on the top screen. */

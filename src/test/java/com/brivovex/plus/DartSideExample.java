@@ -18,8 +18,9 @@ import java.util.Map;
 /**
  * The example that plays the Dart side: starts the app, sends the calls of the JSON file named by
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
- * {"viewType", "viewId", "creationParams"} to create a platform view, or {"back": true} to press back
- * on the top screen.
+ * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
+ * on the top screen, {"click": "id name or text"} to click a view of the top dialog or screen, {"wait": seconds}
+ * to let time pass, or {"show": true} to print the texts of the top dialog or screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSideExample {
@@ -35,6 +36,12 @@ public class DartSideExample {
                         plain(entry.opt("creationParams")));
             } else if (entry.optBoolean("back")) {
                 dart.back();
+            } else if (entry.has("click")) {
+                dart.click(entry.getString("click"));
+            } else if (entry.has("wait")) {
+                dart.waitFor(entry.getLong("wait"));
+            } else if (entry.optBoolean("show")) {
+                dart.show();
             } else {
                 dart.call(entry.getString("channel"), entry.getString("method"), plain(entry.opt("arguments")));
             }
