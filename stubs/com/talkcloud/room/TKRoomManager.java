@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import com.talkcloud.room.entity.RoomEntity;
 import com.talkcloud.room.entity.RoomUser;
+import com.talkcloud.room.entity.TKVideoMirrorMode;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +43,9 @@ public class TKRoomManager {
     private RoomUser mySelf;
     /** The token of the replay's pending messages. */
     private final Object replay = new Object();
+    private boolean frontCamera = true;
+    private boolean mediaPaused;
+    private TKVideoMirrorMode mirrorMode = TKVideoMirrorMode.TKVideoMirrorModeAuto;
 
     public static TKRoomManager getInstance() {
         return instance;
@@ -131,9 +135,42 @@ public class TKRoomManager {
         return mySelf;
     }
 
-    /** The joined room, or null out of a room. */
+    /** The joined room as an entity, or null out of a room. */
     public RoomEntity getRoomEntity() {
-        return roomProperties == null ? null : new RoomEntity(roomProperties.optString("serial"));
+        return roomProperties == null ? null : new RoomEntity(roomProperties);
+    }
+
+    /** Where the engine places the local user; this stand-in locates nobody, so the list is empty. */
+    public List<Object> getAddressList() {
+        return new ArrayList<>();
+    }
+
+    /** Turns the local camera off or on; the room sees it as the user's "disablevideo" property. */
+    public int disableVideoDevice(boolean disable) {
+        return mySelf == null ? -1 : changeUserProperty(mySelf.getPeerId(), TO_ALL, "disablevideo", disable);
+    }
+
+    /** Turns the local microphone off or on; the room sees it as the user's "disableaudio" property. */
+    public int disableAudioDevice(boolean disable) {
+        return mySelf == null ? -1 : changeUserProperty(mySelf.getPeerId(), TO_ALL, "disableaudio", disable);
+    }
+
+    /** Switches the local video to the front or the back camera. */
+    public int selectCameraPosition(boolean isFront) {
+        frontCamera = isFront;
+        return 0;
+    }
+
+    /** Pauses or resumes the shared media file. */
+    public int playMedia(boolean pause) {
+        mediaPaused = pause;
+        return 0;
+    }
+
+    /** Mirrors the local video always, never, or for the front camera only (Auto). */
+    public int setLocalVideoMirrorMode(TKVideoMirrorMode mode) {
+        mirrorMode = mode;
+        return 0;
     }
 
     public RoomUser getUser(String peerId) {

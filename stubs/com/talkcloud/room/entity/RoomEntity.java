@@ -1,15 +1,22 @@
-// Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines): the joined
-// room, as the engine reports it.
+// Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines): the
+// joined room as the engine describes it, read from the room's properties.
 package com.talkcloud.room.entity;
 
-public class RoomEntity {
-    private final String roomId;
+import org.json.JSONObject;
 
-    public RoomEntity(String roomId) {
-        this.roomId = roomId;
+public class RoomEntity {
+    private final JSONObject properties;
+
+    public RoomEntity(JSONObject properties) {
+        this.properties = properties;
     }
 
     public String getRoomId() {
-        return roomId;
+        return properties.optString("serial");
+    }
+
+    /** How the room locates its users: 1 hides their location. */
+    public int getIpType() {
+        return properties.optInt("iptype");
     }
 }

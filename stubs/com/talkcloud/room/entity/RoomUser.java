@@ -40,8 +40,19 @@ public class RoomUser {
         return role;
     }
 
+    /** 0 not published, 1 audio, 2 video, 3 audio and video, 4 published with both off. */
     public int getPublishState() {
-        return publishState;
+        Object state = properties.get("publishstate");
+        return state instanceof Number ? ((Number) state).intValue() : publishState;
+    }
+
+    /** The user may draw and choose courseware during the class. */
+    public boolean isCanDraw() {
+        return Boolean.TRUE.equals(properties.get("candraw"));
+    }
+
+    public boolean isDisableVideo() {
+        return Boolean.TRUE.equals(properties.get("disablevideo"));
     }
 
     public Map<String, Object> getProperties() {

@@ -1,5 +1,7 @@
 package com.talmeno.bean;
 
+import com.talmeno.manage.SharePadMgr;
+
 /**
  * A document of the room, and the page and step it shows.
  */
@@ -9,7 +11,7 @@ public class ShareDoc {
 
     private String fileid;
     private String filetype;
-    private String swfpath;
+    private String swfpath = "";
     private String baseurl;
     private int filesetup;
     private int fileprop;
@@ -19,6 +21,12 @@ public class ShareDoc {
     private int pagenum = 1;
     private int pptstep;
     private int steptotal;
+    private String filename;
+    private String downloadpath;
+    private String tailor = "";
+    private int status = 1;
+    private int converStatus;
+    private boolean isFile = true;
 
     public String getFileid() {
         return fileid;
@@ -122,5 +130,71 @@ public class ShareDoc {
 
     public void setSteptotal(int steptotal) {
         this.steptotal = steptotal;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    /** A folder's name. */
+    public String getTitle() {
+        return filename;
+    }
+
+    public boolean isFile() {
+        return isFile;
+    }
+
+    public void setFile(boolean isFile) {
+        this.isFile = isFile;
+    }
+
+    public boolean getIsMedia() {
+        return filetype != null && filetype.matches("mp3|wav|aac|m4a|wma|ogg|opus|flac|mp4|webm|flv|mov|mkv|avi|rmvb|wmv");
+    }
+
+    public String getDownloadpath() {
+        return downloadpath;
+    }
+
+    public void setDownloadpath(String downloadpath) {
+        this.downloadpath = downloadpath;
+    }
+
+    public String getTailor() {
+        return tailor;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** 0 converted, 1 converting, any other value failed. */
+    public int getConverStatus() {
+        return converStatus;
+    }
+
+    public void setConverStatus(int converStatus) {
+        this.converStatus = converStatus;
+    }
+
+    /** The picture of page on the document server: "a/b.jpg" gives "a/b-2.jpg" for page 2. */
+    public String getDocThumb(int page) {
+        int dot = swfpath.lastIndexOf('.');
+        return "https://" + SharePadMgr.getInstance().getDocServerAddr()
+                + (dot < 0 ? swfpath + "-" + page : swfpath.substring(0, dot) + "-" + page + swfpath.substring(dot));
+    }
+
+    /** A test courseware (file property 4) runs as an H5 page. */
+    public boolean isTestH5Document() {
+        return fileprop == 4;
     }
 }

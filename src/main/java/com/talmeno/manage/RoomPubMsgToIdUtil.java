@@ -1,7 +1,9 @@
 package com.talmeno.manage;
 
+import com.talkcloud.room.TKRoomManager;
+
 /**
- * The addressees of room messages that go to groups of users.
+ * The receiver ids of room messages and user property changes.
  */
 public class RoomPubMsgToIdUtil {
     private static final RoomPubMsgToIdUtil instance = new RoomPubMsgToIdUtil();
@@ -10,12 +12,12 @@ public class RoomPubMsgToIdUtil {
         return instance;
     }
 
-    /** Everyone in the room, the sender too. */
+    /** Everyone in the room. */
     public String getToAll() {
-        return "__all";
+        return TKRoomManager.TO_ALL;
     }
 
-    /** Everyone but the auditors. */
+    /** Everyone in the room but the auditors. */
     public String getToExauditor() {
         return "__allExceptAuditor";
     }

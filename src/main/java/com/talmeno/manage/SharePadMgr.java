@@ -4,6 +4,7 @@ import com.talmeno.bean.ShareDoc;
 import com.talmeno.bean.ShowPageBean;
 import com.talmeno.common.Packager;
 import com.talmeno.interfaces.LoadImageCourseInterface;
+import com.zalnotra.room.RoomVariable;
 
 /**
  * Tells the whiteboard view what to show: the blank whiteboard, or a document's page, which it then loads.
@@ -48,5 +49,10 @@ public class SharePadMgr {
         if (loadImageCourseListener != null) {
             loadImageCourseListener.onCourseLoad(false);
         }
+    }
+
+    /** The document server's host and port, without a scheme: the room's server. */
+    public String getDocServerAddr() {
+        return RoomVariable.getInstance().getBaseUrl().replaceFirst("^[a-z]+://", "");
     }
 }

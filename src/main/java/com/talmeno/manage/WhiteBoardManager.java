@@ -20,6 +20,7 @@ public class WhiteBoardManager {
     private final List<ShareDoc> docList = new ArrayList<>();
     private ShareDoc currentFileDoc = whiteboard();
     private ShareDoc currentMediaDoc;
+    private final ArrayList<String> fileFolderIdList = new ArrayList<>();
 
     public static WhiteBoardManager getInstance() {
         return instance;
@@ -118,5 +119,14 @@ public class WhiteBoardManager {
         ShareDoc doc = new ShareDoc();
         doc.setFileid(ShareDoc.WHITEBOARD_FILE_ID);
         return doc;
+    }
+
+    public void setCurrentMediaDoc(ShareDoc currentMediaDoc) {
+        this.currentMediaDoc = currentMediaDoc;
+    }
+
+    /** The folders whose files are in use. */
+    public ArrayList<String> getFileFolderIdList() {
+        return fileFolderIdList;
     }
 }

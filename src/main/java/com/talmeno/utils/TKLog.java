@@ -11,4 +11,8 @@ public class TKLog {
     public static void uploadLog(String msg) {
         Log.i(TAG, msg);
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
 }

@@ -14,6 +14,8 @@ import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.room.RoomVariable;
+import com.zalnotra.setting.SettingPopupWindow;
+import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
 /**
@@ -22,6 +24,7 @@ import com.zalnotra.ui.view.ClassRoomTitleBarView;
  */
 public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public ClassRoomTitleBarView titleBarView;
+    private CourseDialog courseDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +50,37 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getId() == R.id.cb_setting) {
+            if (isChecked) {
+                SettingPopupWindow.getInstance().setOnDisMissListener(new SettingPopupWindow.OnDisMissListener() {
+                    @Override
+                    public void onDisMiss() {
+                        titleBarView.cb_setting.setChecked(false);
+                    }
+
+                    @Override
+                    public void openMyVideo(boolean isOpen) {
+                    }
+                });
+                SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView, buttonView, titleBarView, true);
+            } else {
+                SettingPopupWindow.getInstance().dissmis();
+            }
+        } else if (buttonView.getId() == R.id.cb_file_person_media_list) {
+            if (isChecked) {
+                courseDialog = new CourseDialog(this);
+                courseDialog.setOnDismissListener(dialog -> titleBarView.cb_file_person_media_list.setChecked(false));
+                courseDialog.show();
+            } else if (courseDialog != null) {
+                courseDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SettingPopupWindow.getInstance().dissmis();
+        super.onDestroy();
     }
 
     @Override
