@@ -46,11 +46,6 @@ public class RoomUser {
         return state instanceof Number ? ((Number) state).intValue() : publishState;
     }
 
-    /** The user may draw and choose courseware during the class. */
-    public boolean isCanDraw() {
-        return Boolean.TRUE.equals(properties.get("candraw"));
-    }
-
     public boolean isDisableVideo() {
         return Boolean.TRUE.equals(properties.get("disablevideo"));
     }

@@ -8,18 +8,22 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.zalnotra.R;
+import com.brivovex.plus.DartSide;
 import com.zalnotra.ui.activity.OneToManyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OralResultPopupWindowTest {
     @Test
     public void resultShowsItsLevelsWordAndClosesFromItsButton() {
-        Activity activity = Robolectric.buildActivity(OneToManyActivity.class).setup().get();
+        DartSide dart = new DartSide();
+        dart.call("talk_cloud", "joinRoom", Map.of("serial", "100002", "password", "2222", "nickname", "Ann", "userrole", 0));
+        Activity activity = dart.top();
         OralResultPopupWindow result = OralResultPopupWindow.getInstance();
         result.setLevel(3);
         result.setActicity(activity);

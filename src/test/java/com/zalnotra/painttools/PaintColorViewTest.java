@@ -15,21 +15,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnotra.R;
-import com.zalnotra.ui.activity.OneToManyActivity;
+import com.brivovex.plus.DartSide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintColorViewTest {
-    private final Activity activity = Robolectric.buildActivity(OneToManyActivity.class).setup().get();
+    private final Activity activity = classroom();
     private final List<Integer> chosen = new ArrayList<>();
+
+    private static Activity classroom() {
+        DartSide dart = new DartSide();
+        dart.call("talk_cloud", "joinRoom", Map.of("serial", "100002", "password", "2222", "nickname", "Ann", "userrole", 0));
+        return dart.top();
+    }
 
     @Test
     public void presetAndPickedColoursReachTheListenerAndPickedOnesAreKept() {
