@@ -1,14 +1,18 @@
 // Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines, not rebuilt
 // here): it joins the rooms listed in rooms.json beside it, answering on the main thread as the engine
-// does, holds the room's properties and the local user, and delivers messages and user property changes
+// does, holds the room's properties and the local user, binds users' videos to renderers, keeps saved
+// messages, and delivers messages (its own and those the room hands on) and user property changes
 // meant for the local user to the observers.
 package com.talkcloud.room;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.talkcloud.room.entity.RoomUser;
 
+import org.tkwebrtc.RendererCommon;
+import org.tkwebrtc.SurfaceViewRenderer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +40,9 @@ public class TKRoomManager {
     private final Map<String, RoomUser> users = new LinkedHashMap<>();
     private JSONObject roomProperties;
     private RoomUser mySelf;
+    private final Map<String, Object> savedMsgs = new HashMap<>();
+    private final Map<String, SurfaceViewRenderer> playingVideos = new HashMap<>();
+    private final java.util.Set<String> playingAudio = new java.util.HashSet<>();
 
     public static TKRoomManager getInstance() {
         return instance;
@@ -45,6 +52,10 @@ public class TKRoomManager {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
+    }
+
+    public void unregisterRoomObserver(TKRoomManagerObserver observer) {
+        observers.remove(observer);
     }
 
     /**
@@ -64,6 +75,7 @@ public class TKRoomManager {
                 report(o -> o.onError(ERROR_PASSWORD_WRONG, "wrong password for room " + serial));
             } else {
                 users.clear();
+                savedMsgs.clear();
                 room.remove("password");
                 roomProperties = room;
                 Object userId = params.get("userid");
@@ -83,6 +95,11 @@ public class TKRoomManager {
         roomProperties = null;
         mySelf = null;
         users.clear();
+        savedMsgs.clear();
+        for (String stream : new ArrayList<>(playingVideos.keySet())) {
+            unbind(stream);
+        }
+        playingAudio.clear();
         mainHandler.post(() -> report(TKRoomManagerObserver::onRoomLeaved));
         return 0;
     }
@@ -111,10 +128,23 @@ public class TKRoomManager {
             return -1;
         }
         String fromId = mySelf.getPeerId();
+        if (save) {
+            savedMsgs.put(msgId, data);
+        }
         if (toId == null || TO_ALL.equals(toId) || fromId.equals(toId)) {
             mainHandler.post(() -> report(o -> o.onRemotePubMsg(msgId, msgName, data, fromId)));
         }
         return 0;
+    }
+
+    /** The data of the last message msgId published with save, which the room keeps for late joiners. */
+    public Object getSavedMsg(String msgId) {
+        return savedMsgs.get(msgId);
+    }
+
+    /** The room hands on a message that the user fromId published: it reaches the observers on the main thread. */
+    public void deliverRemoteMsg(String msgId, String msgName, Object data, String fromId) {
+        mainHandler.post(() -> report(o -> o.onRemotePubMsg(msgId, msgName, data, fromId)));
     }
 
     public int changeUserProperty(String peerId, String toId, String key, Object value) {
@@ -134,6 +164,79 @@ public class TKRoomManager {
         if (toId == null || TO_ALL.equals(toId) || mySelf.getPeerId().equals(toId)) {
             mainHandler.post(() -> report(o -> o.onUserPropertyChanged(user, properties, fromId)));
         }
+        return 0;
+    }
+
+    public int playVideo(String peerId, SurfaceViewRenderer renderer, RendererCommon.ScalingType scalingType) {
+        return playVideo(peerId, renderer, scalingType, null);
+    }
+
+    /** Binds the video of a user in the room (camera cameraId, or the main one when null) to renderer. */
+    public int playVideo(String peerId, SurfaceViewRenderer renderer, RendererCommon.ScalingType scalingType, String cameraId) {
+        if (renderer == null || users.get(peerId) == null) {
+            return -1;
+        }
+        return bind(cameraId == null || cameraId.isEmpty() ? peerId : peerId + ":" + cameraId, renderer);
+    }
+
+    public int unPlayVideo(String peerId) {
+        return unbind(peerId);
+    }
+
+    public int unPlayVideo(String peerId, String cameraId) {
+        return unbind(cameraId == null || cameraId.isEmpty() ? peerId : peerId + ":" + cameraId);
+    }
+
+    public int playAudio(String peerId) {
+        return users.get(peerId) != null && playingAudio.add(peerId) ? 0 : -1;
+    }
+
+    public int unPlayAudio(String peerId) {
+        return playingAudio.remove(peerId) ? 0 : -1;
+    }
+
+    /** Unbinds whatever stream is drawn into view. */
+    public void cleanViewFromTrack(View view) {
+        for (Map.Entry<String, SurfaceViewRenderer> entry : new ArrayList<>(playingVideos.entrySet())) {
+            if (entry.getValue() == view) {
+                unbind(entry.getKey());
+            }
+        }
+    }
+
+    public int playFile(String fileId, SurfaceViewRenderer renderer) {
+        return bind("file:" + fileId, renderer);
+    }
+
+    /** Plays the shared media's sound only. */
+    public int playMedia(boolean audioOnly) {
+        return roomProperties == null ? -1 : 0;
+    }
+
+    public int playMedia(String fileId, SurfaceViewRenderer renderer) {
+        return bind("media:" + fileId, renderer);
+    }
+
+    public int playScreen(String peerId, SurfaceViewRenderer renderer) {
+        return users.get(peerId) == null ? -1 : bind("screen:" + peerId, renderer);
+    }
+
+    private int bind(String stream, SurfaceViewRenderer renderer) {
+        if (renderer == null || roomProperties == null) {
+            return -1;
+        }
+        unbind(stream);
+        playingVideos.put(stream, renderer);
+        renderer.setStream(stream);
+        return 0;
+    }
+
+    private int unbind(String stream) {
+        SurfaceViewRenderer renderer = playingVideos.remove(stream);
+        if (renderer == null) {
+            return -1;
+        }
+        renderer.setStream(null);
         return 0;
     }
 

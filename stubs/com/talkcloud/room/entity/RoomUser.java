@@ -34,6 +34,11 @@ public class RoomUser {
         return publishState;
     }
 
+    /** Whether the user's microphone is forbidden (the property "disableaudio"). */
+    public boolean isDisableAudio() {
+        return Boolean.TRUE.equals(properties.get("disableaudio"));
+    }
+
     public Map<String, Object> getProperties() {
         return properties;
     }

@@ -7,4 +7,8 @@ public class RoomControler {
     public static boolean isShowUploadImageCourse() {
         return RoomInfo.getInstance().getProperties().optBoolean("uploadimagecourse");
     }
+
+    public static boolean isRemoteVideoMirror() {
+        return RoomInfo.getInstance().getProperties().optBoolean("remotevideomirror");
+    }
 }

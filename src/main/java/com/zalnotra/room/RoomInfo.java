@@ -37,4 +37,23 @@ public class RoomInfo {
     public int getRoomType() {
         return properties.optInt("roomtype");
     }
+
+    /** Where the watermark sits on a video: "1" top left, "2" bottom left, "3" top right, others bottom right. */
+    public String getPosition() {
+        return properties.optString("position");
+    }
+
+    public String getWatermark_path() {
+        return properties.optString("watermark_path");
+    }
+
+    /** The watermark's opacity in percent. */
+    public String getOpacity() {
+        return properties.optString("opacity");
+    }
+
+    /** The watermark's height in percent of the video's. */
+    public String getImgsize() {
+        return properties.optString("imgsize");
+    }
 }

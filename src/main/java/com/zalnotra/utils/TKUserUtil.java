@@ -11,6 +11,18 @@ public class TKUserUtil {
         return TKRoomManager.getInstance().getMySelf();
     }
 
+    public static String mySelf_peerId() {
+        return mySelf() == null ? null : mySelf().getPeerId();
+    }
+
+    public static boolean mySelf_isAssistant() {
+        return mySelf() != null && mySelf().getRole() == 1;
+    }
+
+    public static boolean mySelf_isSpectator() {
+        return mySelf() != null && mySelf().getRole() == 4;
+    }
+
     public static boolean mySelf_isTeacher() {
         return mySelf() != null && mySelf().getRole() == 0;
     }

@@ -1,15 +1,29 @@
 package com.zalnotra.ui.activity;
 
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talkcloud.room.TKRoomManager;
+import com.talkcloud.room.TKRoomManagerObserver;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.ui.holder.BaseVideoItem;
+import com.zalnotra.ui.holder.VideoState;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
+import com.zalnotra.videointeraction.VideoInteractionContext;
+import com.zalnotra.videointeraction.adapter.RoomTypeInteractionAdapter;
+import com.zalnotra.videointeraction.bounds.BoundsResolver;
+import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
+import com.zalnotra.videointeraction.signaling.VideoSignalingAdapter;
 
 /**
  * The classroom of the joined room: its title bar shows the room's name and the class state, and its
@@ -44,5 +58,151 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     public void onBackPressed() {
         TKRoomManager.getInstance().leaveRoom();
         super.onBackPressed();
+    }
+
+    /** The video interaction of the room, set by the classroom of the room's type once its videos are laid out. */
+    protected VideoInteractionContext videoInteraction;
+    private VideoSignalReceiver videoSignalReceiver;
+    private final TKRoomManagerObserver videoMessageObserver = new TKRoomManagerObserver() {
+        @Override
+        public void onRoomJoined() {
+        }
+
+        @Override
+        public void onRoomLeaved() {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+        }
+
+        @Override
+        public void onRemotePubMsg(String id, String name, Object data, String fromId) {
+            if (videoInteraction == null) {
+                return;
+            }
+            VideoSignalingAdapter adapter = videoInteraction.getSignalingDispatcher().getSignalingAdapter();
+            if (name.equals(adapter.getDragSignalName())) {
+                videoSignalReceiver.handleDragSignal(data, false);
+            } else if (name.equals(adapter.getScaleSignalName())) {
+                videoSignalReceiver.handleScaleSignal(data);
+            } else if (name.equals(adapter.getFullScreenSignalName())) {
+                videoSignalReceiver.handleFullScreenSignal(data);
+            }
+        }
+    };
+
+    /** Starts the video interaction: room messages about videos reach it from now on. */
+    protected void startVideoInteraction(VideoInteractionContext interaction) {
+        videoInteraction = interaction;
+        videoSignalReceiver = new VideoSignalReceiver(interaction);
+        TKRoomManager.getInstance().registerRoomObserver(videoMessageObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TKRoomManager.getInstance().unregisterRoomObserver(videoMessageObserver);
+        super.onDestroy();
+    }
+
+    /**
+     * Lets the teacher or an assistant drag the tile onto the whiteboard, inside the drag zone, and hands a
+     * touch, the drag and a double tap to the room type's interaction adapter.
+     */
+    protected void bindVideoDrag(BaseVideoItem item) {
+        int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        GestureDetector doubleTap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                videoInteraction.getInteractionAdapter().onDoubleClick(item, false, BaseClassRoomActivity.this);
+                return true;
+            }
+        });
+        item.parent.setOnTouchListener(new View.OnTouchListener() {
+            private float downX, downY;
+            private int startLeft, startTop;
+            private boolean dragging;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (videoInteraction == null) {
+                    return false;
+                }
+                doubleTap.onTouchEvent(event);
+                RoomTypeInteractionAdapter adapter = videoInteraction.getInteractionAdapter();
+                boolean mayDrag = videoInteraction.isTeacherOrAssistant();
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                        dragging = false;
+                        if (mayDrag) {
+                            adapter.onTouchStart(item, BaseClassRoomActivity.this);
+                        }
+                        startLeft = v.getLeft();
+                        startTop = v.getTop();
+                        return true;
+                    case MotionEvent.ACTION_MOVE:
+                        float dx = event.getRawX() - downX;
+                        float dy = event.getRawY() - downY;
+                        if (!mayDrag) {
+                            return true;
+                        }
+                        if (!dragging && Math.hypot(dx, dy) > touchSlop) {
+                            dragging = true;
+                            adapter.onEnterDragState(item, BaseClassRoomActivity.this);
+                            if (adapter.shouldShowBorderOnDragStart()) {
+                                videoInteraction.showDragZoneBorder();
+                            }
+                        }
+                        if (dragging) {
+                            moveVideo(item, startLeft + (int) dx, startTop + (int) dy);
+                        }
+                        return true;
+                    case MotionEvent.ACTION_UP:
+                        if (dragging) {
+                            videoInteraction.hideDragZoneBorder();
+                            PointF percent = videoInteraction.getLayoutStrategy().pixelToPercent(
+                                    v.getLeft(), v.getTop(), v.getWidth(), v.getHeight());
+                            item.moveLeft = percent.x;
+                            item.moveTop = percent.y;
+                            item.isDrag = true;
+                            item.videoState = VideoState.Move;
+                            adapter.onDragEnd(item, BaseClassRoomActivity.this);
+                        } else if (mayDrag) {
+                            adapter.onTouchEnd(item, BaseClassRoomActivity.this);
+                        }
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (dragging) {
+                            videoInteraction.hideDragZoneBorder();
+                            adapter.onDragCancel(item, BaseClassRoomActivity.this);
+                        }
+                        return true;
+                    default:
+                        return true;
+                }
+            }
+        });
+    }
+
+    /** Puts the tile's top left corner at left, top, kept inside the drag zone, and lays it there at once. */
+    private void moveVideo(BaseVideoItem item, int left, int top) {
+        View v = item.parent;
+        int width = v.getWidth();
+        int height = v.getHeight();
+        Rect zone = videoInteraction.getLayoutStrategy().getDragZoneRect(videoInteraction.getBoundsContext());
+        int[] clamped = BoundsResolver.clampVideoToZone(left, top, width, height, zone.left, zone.top, zone.right, zone.bottom);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        params.leftMargin = clamped[0];
+        params.topMargin = clamped[1];
+        params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        item.setParentLayoutParams(params);
+        v.layout(clamped[0], clamped[1], clamped[0] + width, clamped[1] + height);
     }
 }

@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.talmeno.thirdpartysource.glide.RequestBuilder;
-import com.talmeno.thirdpartysource.glide.load.DataSource;
-import com.talmeno.thirdpartysource.glide.load.engine.DiskCacheStrategy;
-import com.talmeno.thirdpartysource.glide.load.engine.GlideException;
-import com.talmeno.thirdpartysource.glide.request.RequestListener;
-import com.talmeno.thirdpartysource.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zalnotra.R;
 import com.zalnotra.entity.RewardTilte;
 import com.zalnotra.room.RoomInfo;
@@ -196,8 +196,8 @@ public abstract class BaseVideoItem {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 }
                 // Integer.parseInt throws on a non-integer opacity string. Non-emptiness is the
-                // only check made above.
-                float alphaValue = (float) NetworkStatusPopupWindow.chuFa(100, Integer.parseInt(RoomInfo.getInstance().getOpacity()));
+                // only check made above. The opacity is a percentage, so alpha is opacity / 100.
+                float alphaValue = (float) NetworkStatusPopupWindow.chuFa(Integer.parseInt(RoomInfo.getInstance().getOpacity()), 100);
                 ivWaterMark.setAlpha(alphaValue);
                 // The right margin is four times the others.
                 layoutParams.setMargins(marginsdp, marginsdp, marginsdp * 4, marginsdp);

@@ -103,44 +103,44 @@ public class TKVLiveRootHolder
 	 */
 	protected void findView()
 	{
-		vRoomRootViewRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomRootViewRl);
-		vRoomWhiteboardRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomWhiteboardRl);
-		vRoomTitleContainerRl = (LinearLayout)mRootView.findViewById(R.id_2.vRoomTitleContainerRl);
+		vRoomRootViewRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomRootViewRl);
+		vRoomWhiteboardRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomWhiteboardRl);
+		vRoomTitleContainerRl = (LinearLayout)mRootView.findViewById(R.id.vRoomTitleContainerRl);
 
-		vRoomTitleTv = (TextView)mRootView.findViewById(R.id_2.vRoomTitleTv);
-		vRoomIdTv = (TextView)mRootView.findViewById(R.id_2.vRoomIdTv);
-		vRoomTimeTv = (TextView)mRootView.findViewById(R.id_2.vRoomTimeTv);
-		vRoomCloseIv = (ImageView)mRootView.findViewById(R.id_2.vRoomCloseIv);
-		vRoomNoteIv = (ImageView)mRootView.findViewById(R.id_2.vRoomNoteIv);
+		vRoomTitleTv = (TextView)mRootView.findViewById(R.id.vRoomTitleTv);
+		vRoomIdTv = (TextView)mRootView.findViewById(R.id.vRoomIdTv);
+		vRoomTimeTv = (TextView)mRootView.findViewById(R.id.vRoomTimeTv);
+		vRoomCloseIv = (ImageView)mRootView.findViewById(R.id.vRoomCloseIv);
+		vRoomNoteIv = (ImageView)mRootView.findViewById(R.id.vRoomNoteIv);
 
 		// These two fields and tkChatView use ids whose names differ from the field names; keep
 		// each pair together when renaming.
-		vRoomWbFragment = (FrameLayout)mRootView.findViewById(R.id_2.wb_container);
-		vRoomFaceFragment = (FrameLayout)mRootView.findViewById(R.id_2.wb_protogenesis);
+		vRoomWbFragment = (FrameLayout)mRootView.findViewById(R.id.wb_container);
+		vRoomFaceFragment = (FrameLayout)mRootView.findViewById(R.id.wb_protogenesis);
 
-		vRoomTeacherVideoContainerRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomTeacherVideoContainerRl);
-		vRoomStudentVideoContainerRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomStudentVideoContainerRl);
-		vRoomTeacherVideoFl = (FrameLayout)mRootView.findViewById(R.id_2.vRoomTeacherVideoFl);
-		vRoomTeacherVideoShowIv = (ImageView)mRootView.findViewById(R.id_2.vRoomTeacherVideoShowIv);
-		vRoomStudentVideoFl = (FrameLayout)mRootView.findViewById(R.id_2.vRoomStudentVideoFl);
-		vRoomStudentVideoShowIv = (ImageView)mRootView.findViewById(R.id_2.vRoomStudentVideoShowIv);
-		vRoomTeacherVideoHiddenRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomTeacherVideoHiddenRl);
-		vRoomStudentVideoHiddenRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomStudentVideoHiddenRl);
+		vRoomTeacherVideoContainerRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomTeacherVideoContainerRl);
+		vRoomStudentVideoContainerRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomStudentVideoContainerRl);
+		vRoomTeacherVideoFl = (FrameLayout)mRootView.findViewById(R.id.vRoomTeacherVideoFl);
+		vRoomTeacherVideoShowIv = (ImageView)mRootView.findViewById(R.id.vRoomTeacherVideoShowIv);
+		vRoomStudentVideoFl = (FrameLayout)mRootView.findViewById(R.id.vRoomStudentVideoFl);
+		vRoomStudentVideoShowIv = (ImageView)mRootView.findViewById(R.id.vRoomStudentVideoShowIv);
+		vRoomTeacherVideoHiddenRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomTeacherVideoHiddenRl);
+		vRoomStudentVideoHiddenRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomStudentVideoHiddenRl);
 
-		vRoomVideoFullscreenRl = (RelativeLayout)mRootView.findViewById(R.id_2.vRoomVideoFullscreenRl);
+		vRoomVideoFullscreenRl = (RelativeLayout)mRootView.findViewById(R.id.vRoomVideoFullscreenRl);
 
-		vRoomChatLl = (LinearLayout)mRootView.findViewById(R.id_2.vRoomChatLl);
+		vRoomChatLl = (LinearLayout)mRootView.findViewById(R.id.vRoomChatLl);
 
-		vRoomCameraIv = (ImageView)mRootView.findViewById(R.id_2.vRoomCameraIv);
-		vRoomVideoCloseIv = (ImageView)mRootView.findViewById(R.id_2.vRoomVideoCloseIv);
-		vRoomLinkIv = (ImageView)mRootView.findViewById(R.id_2.vRoomLinkIv);
-		vRoomClearIv = (ImageView)mRootView.findViewById(R.id_2.vRoomClearIv);
+		vRoomCameraIv = (ImageView)mRootView.findViewById(R.id.vRoomCameraIv);
+		vRoomVideoCloseIv = (ImageView)mRootView.findViewById(R.id.vRoomVideoCloseIv);
+		vRoomLinkIv = (ImageView)mRootView.findViewById(R.id.vRoomLinkIv);
+		vRoomClearIv = (ImageView)mRootView.findViewById(R.id.vRoomClearIv);
 
 
-		tkChatView = (TKChatView) mRootView.findViewById(R.id_2.lin_bottom_chat);
-		txt_hand_up = (TextView) mRootView.findViewById(R.id_2.txt_hand_up);
-		rl_hand_up = (RelativeLayout) mRootView.findViewById(R.id_2.rl_hand_up);
-		iv_hand_up = (ImageView) mRootView.findViewById(R.id_2.iv_hand_up);
+		tkChatView = (TKChatView) mRootView.findViewById(R.id.lin_bottom_chat);
+		txt_hand_up = (TextView) mRootView.findViewById(R.id.txt_hand_up);
+		rl_hand_up = (RelativeLayout) mRootView.findViewById(R.id.rl_hand_up);
+		iv_hand_up = (ImageView) mRootView.findViewById(R.id.iv_hand_up);
 
 	}
 }

@@ -40,9 +40,9 @@ public class VideoItem extends BaseVideoItem
 		// top.
 		rlVideoRoot.addView(sf_video, 0);
 		TkVideoViewCatchUtils.getmInstance().onSetRadius(rlVideoRoot,  KeyBoardUtil.dp2px(context, 4.0F));
-		ivLRetract = (ImageView)parent.findViewById(R.id_2.ll_retract);
-		ivRRetract = (ImageView)parent.findViewById(R.id_2.ll_r_retract);
-		img_close = (ImageView)parent.findViewById(R.id_2.img_close);
+		ivLRetract = (ImageView)parent.findViewById(R.id.ll_retract);
+		ivRRetract = (ImageView)parent.findViewById(R.id.ll_r_retract);
+		img_close = (ImageView)parent.findViewById(R.id.img_close);
 	}
 
 	@Override

@@ -55,9 +55,10 @@ public class VideoSignalingDispatcher {
     public void sendDragRecoverSignal(String peerId) {
         if (signalingAdapter == null) return;
 
-        // The recover entry carries no item and zero percentages. isDrag false is what receivers
-        // act on.
+        // The recover entry carries no item, the peer's id and zero percentages. isDrag false is
+        // what receivers act on.
         DragSignalInfo info = new DragSignalInfo(null, 0f, 0f, false);
+        info.peerid = peerId;
         String message = signalingAdapter.formatDragSignal(info);
         if (message != null && !message.isEmpty()) {
             TKRoomManager.getInstance().pubMsg(

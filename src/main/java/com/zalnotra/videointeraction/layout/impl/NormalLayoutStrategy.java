@@ -112,7 +112,7 @@ public class NormalLayoutStrategy implements LayoutStrategy {
 
     @Override
     public int getTeacherVideoWidth() {
-        // Pad example: width 1920 and margin 10 give 1880 / 4 = 470. Phone halves the height in
+        // Pad example: width 1920 and margin 10 give (1920 - 20) / 4 = 475. Phone halves the height in
         // integer math before the float cast. Height 1080, toolbar 100, margin 10 at 16:9 give
         // (490 - 40) * 16 / 9 + 20 = 820.
         if (ctx.isDevicePad) {

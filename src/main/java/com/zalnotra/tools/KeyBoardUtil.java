@@ -1,0 +1,12 @@
+package com.zalnotra.tools;
+
+import android.content.Context;
+
+/**
+ * Screen unit helpers.
+ */
+public class KeyBoardUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalnotra.tools;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+
+import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Makes the video renderers, one per user when asked by user, and clips views to rounded corners.
+ */
+public class TkVideoViewCatchUtils {
+    private static final TkVideoViewCatchUtils mInstance = new TkVideoViewCatchUtils();
+    private final Map<String, TkSurfaceViewRenderer> renderers = new HashMap<>();
+
+    public static TkVideoViewCatchUtils getmInstance() {
+        return mInstance;
+    }
+
+    public TkSurfaceViewRenderer getRenderer(Context context, float radius) {
+        TkSurfaceViewRenderer renderer = new TkSurfaceViewRenderer(context);
+        onSetRadius(renderer, radius);
+        return renderer;
+    }
+
+    /** The user's renderer, made on the first call; it is taken off its old parent. */
+    public TkSurfaceViewRenderer getRenderer(Context context, String peerId, float radius) {
+        TkSurfaceViewRenderer renderer = renderers.get(peerId);
+        if (renderer == null || renderer.getContext() != context) {
+            renderer = getRenderer(context, radius);
+            renderers.put(peerId, renderer);
+        }
+        removeSelfFromParent(renderer);
+        return renderer;
+    }
+
+    public void onSetRadius(View view, float radius) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
+    public void removeSelfFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

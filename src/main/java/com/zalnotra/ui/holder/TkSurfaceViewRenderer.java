@@ -1,0 +1,14 @@
+package com.zalnotra.ui.holder;
+
+import android.content.Context;
+
+import org.tkwebrtc.SurfaceViewRenderer;
+
+/**
+ * The renderer of one video tile.
+ */
+public class TkSurfaceViewRenderer extends SurfaceViewRenderer {
+    public TkSurfaceViewRenderer(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalnotra.ui.holder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * The root of a video tile.
+ */
+public class TkVideoRelativeLayout extends RelativeLayout {
+    public TkVideoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

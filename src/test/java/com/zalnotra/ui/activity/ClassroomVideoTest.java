@@ -1,0 +1,179 @@
+package com.zalnotra.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.brivovex.plus.DartSide;
+import com.talkcloud.room.TKRoomManager;
+import com.zalnotra.ui.holder.BaseVideoItem;
+import com.zalnotra.ui.holder.VideoItem;
+import com.zalnotra.ui.holder.VideoItemToMany;
+import com.zalnotra.ui.holder.VideoState;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomVideoTest {
+    private final DartSide dart = new DartSide();
+
+    private <T> T join(String serial, String password, int role, Class<T> classroom) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("serial", serial);
+        args.put("password", password);
+        args.put("nickname", role == 0 ? "Tom" : "Ann");
+        args.put("userrole", role);
+        args.put("userid", role == 0 ? "teacher-1" : "student-1");
+        dart.call("talk_cloud", "joinRoom", args);
+        frames();
+        return classroom.cast(dart.top());
+    }
+
+    /** Runs the main looper for a while, so that the screen is laid out again. */
+    private void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void receiveDrag(String peerId, double left, double top, boolean isDrag) throws Exception {
+        JSONObject video = new JSONObject().put("percentLeft", left).put("percentTop", top).put("isDrag", isDrag);
+        TKRoomManager.getInstance().deliverRemoteMsg("VideoDrag", "VideoDrag",
+                new JSONObject().put("videos", new JSONObject().put(peerId, video)).toString(), "teacher-2");
+        dart.settle();
+        frames();
+    }
+
+    /** Drags the tile from its centre by dx, dy with the finger. */
+    private void drag(BaseVideoItem item, int dx, int dy) {
+        View tile = item.parent;
+        int[] at = new int[2];
+        tile.getLocationOnScreen(at);
+        float x = at[0] + tile.getWidth() / 2f;
+        float y = at[1] + tile.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            tile.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 4f, y + dy * step / 4f, 0));
+        }
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        dart.settle();
+        frames();
+    }
+
+    private static RelativeLayout.LayoutParams place(BaseVideoItem item) {
+        return (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
+    }
+
+    @Test
+    public void oneToOneRoomShowsTheLocalVideoInTheStudentsPlace() {
+        OneToOneActivity room = join("100001", "1111", 2, OneToOneActivity.class);
+        assertEquals("student-1", room.stuVideoItem.peerid);
+        assertEquals("student-1", room.stuVideoItem.sf_video.getStream());
+        assertSame(room.stuVideoItem.rlVideoRoot, room.stuVideoItem.sf_video.getParent());
+        assertTrue(room.stuVideoItem.parent.getWidth() > 0);
+        assertEquals(View.VISIBLE, room.stuVideoItem.parent.getVisibility());
+        assertTrue(dart.texts().contains("Ann"));
+    }
+
+    @Test
+    public void oneToManyRoomShowsTheLocalVideoInTheRow() {
+        OneToManyActivity room = join("100002", "2222", 0, OneToManyActivity.class);
+        assertEquals(1, room.videoItems.size());
+        VideoItemToMany mine = room.videoItems.get(0);
+        assertEquals("teacher-1", mine.sf_video.getStream());
+        assertSame(room.mRootHolder.rel_students, mine.parent.getParent());
+        assertEquals(0, place(mine).topMargin);
+        assertTrue(mine.parent.getWidth() > 0);
+    }
+
+    @Test
+    public void largeClassStudentSeesItsOwnVideoThroughTheRoomEngine() {
+        LargeClassRoomActivity room = join("100003", "", 2, LargeClassRoomActivity.class);
+        VideoItemToMany mine = room.videoItems.get(0);
+        assertEquals("student-1", mine.sf_video.getStream());
+        assertEquals(View.VISIBLE, mine.sf_video.getVisibility());
+    }
+
+    @Test
+    public void oneToOneDragMessageMovesTheVideoOntoTheWhiteboardAndRecoverPutsItBack() throws Exception {
+        OneToOneActivity room = join("100001", "1111", 2, OneToOneActivity.class);
+        VideoItem mine = room.stuVideoItem;
+        int width = room.findViewById(com.zalnotra.R.id.rel_wb_container).getWidth();
+        int columnLeft = place(mine).leftMargin;
+        receiveDrag("student-1", 0.5, 0, true);
+        assertEquals(VideoState.Move, mine.videoState);
+        int videoWidth = (width - width / 4) * 15 / 100;
+        assertEquals(videoWidth, place(mine).width);
+        assertEquals((width - width / 4 - videoWidth) / 2, place(mine).leftMargin, 1);
+        assertEquals(0, place(mine).topMargin);
+        assertTrue(dart.texts().contains("Ann"));
+
+        receiveDrag("student-1", 0, 0, false);
+        assertEquals(VideoState.defult, mine.videoState);
+        assertEquals(columnLeft, place(mine).leftMargin);
+    }
+
+    @Test
+    public void oneToOneTeachersDragSendsTheDragMessage() throws Exception {
+        OneToOneActivity room = join("100001", "1111", 0, OneToOneActivity.class);
+        drag(room.teaVideoItem, -room.teaVideoItem.parent.getLeft(), 0);
+        assertEquals(VideoState.Move, room.teaVideoItem.videoState);
+        assertEquals(0, room.teaVideoItem.parent.getLeft());
+        JSONObject sent = new JSONObject((String) TKRoomManager.getInstance().getSavedMsg("VideoDrag"))
+                .getJSONObject("videos").getJSONObject("teacher-1");
+        assertTrue(sent.getBoolean("isDrag"));
+        assertEquals(0, sent.getDouble("percentLeft"), 0.001);
+    }
+
+    @Test
+    public void studentsTouchNeitherMovesItsVideoNorSendsAMessage() {
+        OneToOneActivity room = join("100001", "1111", 2, OneToOneActivity.class);
+        int left = room.stuVideoItem.parent.getLeft();
+        drag(room.stuVideoItem, -left, 0);
+        assertEquals(left, room.stuVideoItem.parent.getLeft());
+        assertEquals(null, TKRoomManager.getInstance().getSavedMsg("VideoDrag"));
+    }
+
+    @Test
+    public void oneToManyDragMessageMovesTheVideoIntoTheWhiteboard() throws Exception {
+        OneToManyActivity room = join("100002", "2222", 2, OneToManyActivity.class);
+        VideoItemToMany mine = room.videoItems.get(0);
+        int stripHeight = mine.parent.getHeight();
+        receiveDrag("student-1", 0, 1, true);
+        assertEquals(VideoState.Move, mine.videoState);
+        assertTrue(room.movedVideoItems.contains(mine));
+        assertTrue(room.notMoveVideoItems.isEmpty());
+        int bottom = room.mRootHolder.rel_wb_container.getHeight();
+        assertEquals(bottom - place(mine).height, place(mine).topMargin);
+        assertTrue(place(mine).topMargin >= stripHeight);
+    }
+
+    @Test
+    public void oneToManyTeachersDragSendsEveryVideosPlace() throws Exception {
+        OneToManyActivity room = join("100002", "2222", 0, OneToManyActivity.class);
+        VideoItemToMany mine = room.videoItems.get(0);
+        drag(mine, 0, room.mRootHolder.rel_wb_container.getHeight());
+        assertEquals(VideoState.Move, mine.videoState);
+        assertTrue(room.movedVideoItems.contains(mine));
+        JSONObject sent = new JSONObject((String) TKRoomManager.getInstance().getSavedMsg("VideoDrag"))
+                .getJSONObject("videos").getJSONObject("teacher-1");
+        assertTrue(sent.getBoolean("isDrag"));
+        assertEquals(1, sent.getDouble("percentTop"), 0.001);
+        assertFalse(room.mRootHolder.rel_students.indexOfChild(mine.parent) < 0);
+    }
+}
