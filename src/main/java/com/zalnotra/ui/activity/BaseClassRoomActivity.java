@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
@@ -106,8 +107,8 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     }
 
     /**
-     * Lets the teacher or an assistant drag the tile onto the whiteboard, inside the drag zone, and hands a
-     * touch, the drag and a double tap to the room type's interaction adapter.
+     * Lets the teacher or an assistant drag the tile onto the whiteboard, inside the drag zone, and zoom it there
+     * with two fingers, and hands a touch, the drag, the zoom and a double tap to the room type's interaction adapter.
      */
     protected void bindVideoDrag(BaseVideoItem item) {
         int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
@@ -118,10 +119,23 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
                 return true;
             }
         });
+        ScaleGestureDetector zoom = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                return zoomVideo(item, detector.getScaleFactor());
+            }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                videoInteraction.getInteractionAdapter().onZoomEnd(item, BaseClassRoomActivity.this);
+            }
+        });
         item.parent.setOnTouchListener(new View.OnTouchListener() {
             private float downX, downY;
             private int startLeft, startTop;
             private boolean dragging;
+            /** Whether two fingers zoomed the tile since it was touched: it is not dragged before the next touch. */
+            private boolean zoomed;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -129,8 +143,18 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
                     return false;
                 }
                 doubleTap.onTouchEvent(event);
+                zoom.onTouchEvent(event);
                 RoomTypeInteractionAdapter adapter = videoInteraction.getInteractionAdapter();
                 boolean mayDrag = videoInteraction.isTeacherOrAssistant();
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    zoomed = false;
+                }
+                if (event.getPointerCount() > 1 || zoom.isInProgress()) {
+                    zoomed = true;
+                }
+                if (zoomed) {
+                    return true;
+                }
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getRawX();
@@ -156,7 +180,7 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
                             }
                         }
                         if (dragging) {
-                            moveVideo(item, startLeft + (int) dx, startTop + (int) dy);
+                            moveVideo(item, startLeft + (int) dx, startTop + (int) dy, v.getWidth(), v.getHeight());
                         }
                         return true;
                     case MotionEvent.ACTION_UP:
@@ -186,11 +210,27 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
         });
     }
 
-    /** Puts the tile's top left corner at left, top, kept inside the drag zone, and lays it there at once. */
-    private void moveVideo(BaseVideoItem item, int left, int top) {
+    /**
+     * Lets the teacher or an assistant zoom a tile on the whiteboard by factor around its centre, no larger than the
+     * drag zone allows.
+     */
+    private boolean zoomVideo(BaseVideoItem item, float factor) {
         View v = item.parent;
-        int width = v.getWidth();
-        int height = v.getHeight();
+        if (item.videoState != VideoState.Move || !videoInteraction.isTeacherOrAssistant() || v.getWidth() <= 0) {
+            return false;
+        }
+        int maxWidth = videoInteraction.getLayoutStrategy().getMaxZoomWidth(videoInteraction.getBoundsContext());
+        int maxHeight = videoInteraction.getLayoutStrategy().getMaxZoomHeight(videoInteraction.getBoundsContext());
+        float scale = Math.min(factor, Math.min((float) maxWidth / v.getWidth(), (float) maxHeight / v.getHeight()));
+        int width = (int) (v.getWidth() * scale);
+        int height = (int) (v.getHeight() * scale);
+        moveVideo(item, v.getLeft() + (v.getWidth() - width) / 2, v.getTop() + (v.getHeight() - height) / 2, width, height);
+        return true;
+    }
+
+    /** Lays the tile out width by height at left, top, kept inside the drag zone, at once. */
+    private void moveVideo(BaseVideoItem item, int left, int top, int width, int height) {
+        View v = item.parent;
         Rect zone = videoInteraction.getLayoutStrategy().getDragZoneRect(videoInteraction.getBoundsContext());
         int[] clamped = BoundsResolver.clampVideoToZone(left, top, width, height, zone.left, zone.top, zone.right, zone.bottom);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();

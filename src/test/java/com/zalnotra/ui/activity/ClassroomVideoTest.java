@@ -176,4 +176,52 @@ public class ClassroomVideoTest {
         assertEquals(1, sent.getDouble("percentTop"), 0.001);
         assertFalse(room.mRootHolder.rel_students.indexOfChild(mine.parent) < 0);
     }
+
+    @Test
+    public void oneToOneScaleMessageSizesTheMovedVideo() throws Exception {
+        OneToOneActivity room = join("100001", "1111", 2, OneToOneActivity.class);
+        VideoItem mine = room.stuVideoItem;
+        receiveDrag("student-1", 0, 0, true);
+        int width = place(mine).width;
+        TKRoomManager.getInstance().deliverRemoteMsg("VideoScale", "VideoScale",
+                new JSONObject().put("scales", new JSONObject().put("student-1", 2)).toString(), "teacher-2");
+        dart.settle();
+        assertEquals(2, mine.moveScale, 0.001);
+        assertEquals(width * 2, place(mine).width, 1);
+    }
+
+    @Test
+    public void teachersPinchZoomsTheMovedVideoAndSendsItsScale() throws Exception {
+        OneToOneActivity room = join("100001", "1111", 0, OneToOneActivity.class);
+        VideoItem mine = room.teaVideoItem;
+        drag(mine, -mine.parent.getLeft(), 0);
+        int width = mine.parent.getWidth();
+        View tile = mine.parent;
+        int[] at = new int[2];
+        tile.getLocationOnScreen(at);
+        float x = at[0] + tile.getWidth() / 2f;
+        float y = at[1] + tile.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        float[] spreads = {100, 100, 140, 180, 180};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        for (int i = 0; i < actions.length; i++) {
+            int fingers = i == 0 ? 1 : 2;
+            MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+            for (int f = 0; f < fingers; f++) {
+                properties[f] = new MotionEvent.PointerProperties();
+                properties[f].id = f;
+                coords[f] = new MotionEvent.PointerCoords();
+                coords[f].x = x + (f == 0 ? -spreads[i] : spreads[i]);
+                coords[f].y = y;
+            }
+            tile.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, actions[i], fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x - 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(mine.parent.getWidth() > width);
+        JSONObject sent = new JSONObject((String) TKRoomManager.getInstance().getSavedMsg("VideoScale"));
+        assertTrue(sent.getJSONObject("scales").getDouble("teacher-1") > 1);
+    }
 }
