@@ -75,6 +75,17 @@ public class ClassroomVideoTest {
         frames();
     }
 
+    /** Taps the tile twice, inside its gift row. */
+    private void doubleTap(BaseVideoItem item) {
+        long start = SystemClock.uptimeMillis();
+        for (long down : new long[]{start, start + 150}) {
+            item.parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 5, 0));
+            item.parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 5, 0));
+        }
+        dart.settle();
+        frames();
+    }
+
     private static RelativeLayout.LayoutParams place(BaseVideoItem item) {
         return (RelativeLayout.LayoutParams) item.parent.getLayoutParams();
     }
@@ -223,5 +234,19 @@ public class ClassroomVideoTest {
         assertTrue(mine.parent.getWidth() > width);
         JSONObject sent = new JSONObject((String) TKRoomManager.getInstance().getSavedMsg("VideoScale"));
         assertTrue(sent.getJSONObject("scales").getDouble("teacher-1") > 1);
+    }
+
+    @Test
+    public void doubleTapShowsTheOneToOneVideosFullScreenAndBack() {
+        OneToOneActivity room = join("100001", "1111", 0, OneToOneActivity.class);
+        int columnWidth = place(room.teaVideoItem).width;
+        int half = room.findViewById(com.zalnotra.R.id.rel_students).getWidth() / 2;
+        doubleTap(room.teaVideoItem);
+        assertTrue(room.isDoubleClick);
+        assertEquals(half, place(room.teaVideoItem).width);
+        assertEquals(half, place(room.stuVideoItem).leftMargin);
+        doubleTap(room.teaVideoItem);
+        assertFalse(room.isDoubleClick);
+        assertEquals(columnWidth, place(room.teaVideoItem).width);
     }
 }
