@@ -50,6 +50,11 @@ public class RoomUser {
         return Boolean.TRUE.equals(properties.get("disablevideo"));
     }
 
+    /** Whether the user's microphone is forbidden (the property "disableaudio"). */
+    public boolean isDisableAudio() {
+        return Boolean.TRUE.equals(properties.get("disableaudio"));
+    }
+
     public Map<String, Object> getProperties() {
         return properties;
     }

@@ -21,4 +21,8 @@ public class RoomPubMsgToIdUtil {
     public String getToExauditor() {
         return "__allExceptAuditor";
     }
+
+    public String getToExsender() {
+        return "__allExceptSender";
+    }
 }

@@ -35,4 +35,8 @@ public class RoomControler {
     public static boolean isHideChatButton() {
         return RoomInfo.getInstance().getProperties().optBoolean("hidechatbutton");
     }
+
+    public static boolean isRemoteVideoMirror() {
+        return RoomInfo.getInstance().getProperties().optBoolean("remotevideomirror");
+    }
 }

@@ -40,4 +40,9 @@ public class NetworkStatusPopupWindow {
                 : mActivity.getString(R.string.tk_network_disconnected));
         new PopupWindow(status, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).showAsDropDown(mView);
     }
+
+    /** a divided by b. */
+    public static double chuFa(int a, int b) {
+        return (double) a / b;
+    }
 }
