@@ -308,11 +308,6 @@ public class TKRoomManager {
         return bind("file:" + fileId, renderer);
     }
 
-    /** Plays the shared media's sound only. */
-    public int playMedia(boolean audioOnly) {
-        return roomProperties == null ? -1 : 0;
-    }
-
     public int playMedia(String fileId, SurfaceViewRenderer renderer) {
         return bind("media:" + fileId, renderer);
     }

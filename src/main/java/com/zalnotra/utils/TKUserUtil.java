@@ -20,10 +20,6 @@ public class TKUserUtil {
         return mySelf() != null && mySelf().getRole() == 1;
     }
 
-    public static boolean mySelf_isSpectator() {
-        return mySelf() != null && mySelf().getRole() == 4;
-    }
-
     public static boolean mySelf_isTeacher() {
         return mySelf() != null && mySelf().getRole() == 0;
     }
