@@ -55,6 +55,12 @@ public class RoomUser {
         return Boolean.TRUE.equals(properties.get("disableaudio"));
     }
 
+    /** The user's device, as the property "devicetype" names it (null when unset). */
+    public String getDeviceType() {
+        Object type = properties.get("devicetype");
+        return type == null ? null : type.toString();
+    }
+
     public Map<String, Object> getProperties() {
         return properties;
     }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.talmeno.bean.ShareDoc;
 import com.talmeno.manage.SharePadMgr;
-import com.talmeno.manage.WhiteBoradConfig;
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.talmeno.thirdpartysource.glide.load.resource.bitmap.CenterCrop;
-import com.talmeno.thirdpartysource.glide.request.RequestOptions;
+import com.talmeno.manage.WhiteBoardManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.talmeno.utils.TKLog;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomSession;
@@ -84,7 +84,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     continue;
                 }
                 if (TextUtils.equals(mShareDoc.getFileid(), localfileid)) {
-                    WhiteBoradConfig.getsInstance().setCurrentMediaDoc(mShareDoc);
+                    WhiteBoardManager.getInstance().setCurrentMediaDoc(mShareDoc);
                     break;
                 }
             }
@@ -112,7 +112,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      * 仅音频房间课件列表筛选
      */
     public void notifyDataChangeOnlyAudioRoom() {
-        this.docArrayList = WhiteBoradConfig.getsInstance().getDocList();
+        this.docArrayList = WhiteBoardManager.getInstance().getDocList();
         if (RoomSession.isOnliyAudioRoom && docArrayList != null && docArrayList.size() != 0) {
             // Walks backwards so that removing an index does not shift the next unchecked entry
             // into a slot already passed.
@@ -201,7 +201,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
             textViewFileType.setText(fileDoc.getFiletype().toUpperCase());
         }
         // 设置标记
-        boolean onUse = fileDoc.getFileid().equals(WhiteBoradConfig.getsInstance().getCurrentFileDoc().getFileid());
+        boolean onUse = fileDoc.getFileid().equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid());
         if (onUse) {
             holder.getTextView(R.id.tk_tv_course_state).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tk_tv_course_state).setText(R.string.tk_tv_course_inuse);
@@ -211,7 +211,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         } else {
             // A media file counts as in use when it is the one playing, even if it is not the
             // current whiteboard document.
-            if (fileDoc.isMedia() && TextUtils.equals(fileDoc.getFileid(), localfileid)) {
+            if (fileDoc.getIsMedia() && TextUtils.equals(fileDoc.getFileid(), localfileid)) {
                 holder.getTextView(R.id.tk_tv_course_state).setVisibility(View.VISIBLE);
                 holder.getTextView(R.id.tk_tv_course_state).setText(R.string.tk_tv_course_inuse);
                 holder.getTextView(R.id.tk_tv_course_state).setBackgroundColor(0);
@@ -222,7 +222,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
 
         }
         //文件封面图
-        if (fileDoc.isMedia()) {
+        if (fileDoc.getIsMedia()) {
             // Any media type other than mp4 gets the audio icon.
             if (!Tools.isMp4(fileDoc.getFiletype())) {
                 holder.getImageView(R.id.tk_iv_course_pre).setImageResource(R.drawable.tk_course_mp3);
@@ -271,7 +271,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     listener.onUseCourse(fileDoc);
                 }
 
-                if (fileDoc.isMedia()) {
+                if (fileDoc.getIsMedia()) {
                     // 当前切换的 id 与正在播放的 id 一样时，按暂停状态调用播放
                     if (fileDoc.getFileid().equals(localfileid)) {
                         // Without media attributes the click does nothing more, even for the
@@ -289,7 +289,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     setLocalfileid(localfileid);
                 } else {
                      //当前列表的文档Id = 当前白板文档Id
-                    if (fileDoc.getFileid().equals(WhiteBoradConfig.getsInstance().getCurrentFileDoc().getFileid())) {
+                    if (fileDoc.getFileid().equals(WhiteBoardManager.getInstance().getCurrentFileDoc().getFileid())) {
                         return;
                     }
                     if (listener != null) {

@@ -9,6 +9,8 @@ public class RoomSession {
     public static boolean isClassBegin;
     /** A media file of the room is shared. */
     public static boolean isPublishMp3;
+    /** The room is an audio-only room: its courseware lists leave out mp4 files. */
+    public static boolean isOnliyAudioRoom;
 
     public static RoomSession getInstance() {
         return instance;

@@ -27,6 +27,11 @@ public class Tools {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** Whether a courseware file type is a video ("mp4"); other media types are audio. */
+    public static boolean isMp4(String fileType) {
+        return "mp4".equals(fileType);
+    }
+
     /** A user property's truth: true, "true", or a number other than 0. */
     public static boolean isTure(Object value) {
         if (value instanceof Boolean) {
