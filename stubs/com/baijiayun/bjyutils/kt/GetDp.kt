@@ -1,6 +1,4 @@
-// Stand-in for the vendor's unit helper: dp to pixels.
+// Stand-in for the vendor's unit helper: dp to pixels, as Utils.kt's `dp` (its own file: both compile to getDp(int)).
 package com.baijiayun.bjyutils.kt
 
-import android.content.res.Resources
-
-fun getDp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun getDp(value: Int): Int = value.dp

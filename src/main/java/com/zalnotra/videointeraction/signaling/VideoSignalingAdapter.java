@@ -17,11 +17,17 @@ import java.util.Map;
  * and a full screen message {"peerid": peerId}; a message may come as its text, a JSONObject or a Map.
  */
 public interface VideoSignalingAdapter {
-    String getDragSignalName();
+    default String getDragSignalName() {
+        return "VideoDrag";
+    }
 
-    String getScaleSignalName();
+    default String getScaleSignalName() {
+        return "VideoScale";
+    }
 
-    String getFullScreenSignalName();
+    default String getFullScreenSignalName() {
+        return "FullScreen";
+    }
 
     /** The local tile of peerId, or null. */
     BaseVideoItem findVideoItem(String peerId);

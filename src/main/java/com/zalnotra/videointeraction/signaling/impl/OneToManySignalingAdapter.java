@@ -23,21 +23,6 @@ public class OneToManySignalingAdapter implements VideoSignalingAdapter {
     }
 
     @Override
-    public String getDragSignalName() {
-        return "VideoDrag";
-    }
-
-    @Override
-    public String getScaleSignalName() {
-        return "VideoScale";
-    }
-
-    @Override
-    public String getFullScreenSignalName() {
-        return "FullScreen";
-    }
-
-    @Override
     public BaseVideoItem findVideoItem(String peerId) {
         for (VideoItemToMany item : delegate.getVideoItems()) {
             if (item.peerid.equals(peerId)) {

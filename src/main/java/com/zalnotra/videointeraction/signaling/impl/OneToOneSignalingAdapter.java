@@ -20,21 +20,6 @@ public class OneToOneSignalingAdapter implements VideoSignalingAdapter {
     }
 
     @Override
-    public String getDragSignalName() {
-        return "VideoDrag";
-    }
-
-    @Override
-    public String getScaleSignalName() {
-        return "VideoScale";
-    }
-
-    @Override
-    public String getFullScreenSignalName() {
-        return "FullScreen";
-    }
-
-    @Override
     public BaseVideoItem findVideoItem(String peerId) {
         for (VideoItem item : new VideoItem[]{activity.teaVideoItem, activity.stuVideoItem}) {
             if (item != null && item.peerid.equals(peerId)) {
