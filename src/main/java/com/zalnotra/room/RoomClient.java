@@ -2,6 +2,7 @@ package com.zalnotra.room;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.TKRoomManagerObserver;
@@ -91,6 +92,8 @@ public class RoomClient implements TKRoomManagerObserver {
     public void onRemotePubMsg(String id, String name, Object data, String fromId) {
         if ("ClassBegin".equals(name)) {
             RoomSession.isClassBegin = true;
+            RoomOperation.localTime = 0;
+            RoomOperation.classBeganAt = SystemClock.uptimeMillis();
             if (meetingNotify != null) {
                 meetingNotify.onClassBegin();
             }

@@ -8,6 +8,8 @@ public class RoomOperation {
 
     /** The class's elapsed time, in seconds. */
     public static long localTime;
+    /** When the class began, in SystemClock.uptimeMillis(). */
+    public static long classBeganAt;
     public boolean isAlreadyBegin;
 
     public static RoomOperation getInstance() {

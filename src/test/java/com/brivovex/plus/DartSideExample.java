@@ -1,5 +1,7 @@
 package com.brivovex.plus;
 
+import com.talkcloud.room.TKRoomManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +22,8 @@ import java.util.Map;
  * -Dcalls in order and prints what happens. Each entry is {"channel", "method", "arguments"},
  * {"viewType", "viewId", "creationParams"} to create a platform view, {"back": true} to press back
  * on the top screen, {"click": "id name or text"} to click a view of the top dialog or screen, {"wait": ms}
- * to let time pass, {"waitFor": "text"} to run the main looper until a later line holds the text, or {"show": true}
+ * to let time pass, {"waitFor": "text"} to run the main looper until a later line holds the text, {"roomMsg": {"id",
+ * "name", "data", "fromID"}} to have the classroom's room hand on a message another user published, or {"show": true}
  * to print the texts of the top dialog or screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,11 @@ public class DartSideExample {
                 dart.click(entry.getString("click"));
             } else if (entry.has("wait")) {
                 dart.waitFor(entry.getLong("wait"));
+            } else if (entry.has("roomMsg")) {
+                JSONObject msg = entry.getJSONObject("roomMsg");
+                TKRoomManager.getInstance().deliverRemoteMsg(msg.getString("id"), msg.getString("name"), msg.opt("data"),
+                        msg.getString("fromID"));
+                dart.settle();
             } else if (entry.optBoolean("show")) {
                 dart.show();
             } else {

@@ -2,10 +2,14 @@ package com.example.talk_cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brivovex.plus.BuildConfig;
 import com.brivovex.plus.DartSide;
+import com.talkcloud.room.TKRoomManager;
+import com.zalnotra.ui.activity.BaseClassRoomActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.OneToOneActivity;
 
@@ -59,5 +63,31 @@ public class TalkCloudPluginTest {
         assertEquals("call talk_cloud getVersion -> success \"" + BuildConfig.VERSION_NAME + "\"",
                 dart.call("talk_cloud", "getVersion", null));
         assertFalse(dart.log.stream().anyMatch(line -> line.startsWith("activity")));
+    }
+
+    @Test
+    public void theTeachersBeginButtonBeginsTheClassWhoseTimeCountsAndAStudentFollowsAClassBegunByTheTeacher() {
+        DartSide dart = new DartSide();
+        Map<String, Object> teacher = room("100001", "1111");
+        teacher.put("userrole", 0);
+        dart.call("talk_cloud", "joinRoom", teacher);
+        BaseClassRoomActivity classroom = (BaseClassRoomActivity) dart.top();
+        assertTrue(dart.texts().contains("Class not begun"));
+        classroom.titleBarView.txt_class_begin.performClick();
+        dart.waitFor(3500);
+        assertNotNull(TKRoomManager.getInstance().getSavedMsg("ClassBegin"));
+        assertTrue(dart.texts().contains("In class"));
+        assertFalse(dart.texts().contains("Begin class"));
+        assertEquals("00:00:03", classroom.titleBarView.getTimeString());
+        dart.back();
+
+        dart.call("talk_cloud", "joinRoom", room("100002", "2222"));
+        classroom = (BaseClassRoomActivity) dart.top();
+        assertFalse(dart.texts().contains("Begin class"));
+        assertNull(TKRoomManager.getInstance().getSavedMsg("ClassBegin"));
+        TKRoomManager.getInstance().deliverRemoteMsg("ClassBegin", "ClassBegin", "{}", "teacher-1");
+        dart.waitFor(1500);
+        assertTrue(dart.texts().contains("In class"));
+        assertEquals("00:00:01", classroom.titleBarView.getTimeString());
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.TKRoomManagerObserver;
 import com.talkcloud.room.entity.RoomUser;
+import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.talmeno.manage.WBSession;
 import com.talmeno.viewUi.WBView;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.room.RoomVariable;
 import com.zalnotra.setting.SettingPopupWindow;
@@ -27,6 +30,7 @@ import com.zalnotra.ui.dialog.CourseDialog;
 import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.holder.VideoState;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
+import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.videointeraction.VideoInteractionContext;
 import com.zalnotra.videointeraction.adapter.RoomTypeInteractionAdapter;
 import com.zalnotra.videointeraction.bounds.BoundsResolver;
@@ -34,8 +38,8 @@ import com.zalnotra.videointeraction.signaling.VideoSignalReceiver;
 import com.zalnotra.videointeraction.signaling.VideoSignalingAdapter;
 
 /**
- * The classroom of the joined room: its title bar shows the room's name and the class state, and its
- * back button leaves the room.
+ * The classroom of the joined room: its title bar shows the room's name and the class state with its time, its
+ * begin button lets the teacher begin the class, and its back button leaves the room.
  */
 public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public ClassRoomTitleBarView titleBarView;
@@ -52,14 +56,37 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
         titleBarView = findViewById(R.id.title_bar_view);
         titleBarView.initOnClick(this, this);
         ((TextView) titleBarView.findViewById(R.id.tk_tv_room_name)).setText(RoomInfo.getInstance().getRoomName());
+        TKRoomManager.getInstance().registerRoomObserver(roomMessageObserver);
+        showClassState();
+    }
+
+    /** Shows whether the class has begun, and its time counting while it runs; a teacher may begin it until then. */
+    private void showClassState() {
         titleBarView.tv_statue.setText(RoomSession.isClassBegin ? R.string.tk_class_begun : R.string.tk_class_not_begun);
         titleBarView.updateTime(!RoomSession.isClassBegin);
+        titleBarView.isShowTimeArrow();
+        titleBarView.txt_class_begin.setVisibility(TKUserUtil.mySelf_isTeacher() && !RoomSession.isClassBegin ? View.VISIBLE : View.GONE);
+        titleBarView.removeCallbacks(classClock);
+        if (RoomSession.isClassBegin) {
+            titleBarView.postDelayed(classClock, 1000);
+        }
     }
+
+    private final Runnable classClock = new Runnable() {
+        @Override
+        public void run() {
+            RoomOperation.localTime = (SystemClock.uptimeMillis() - RoomOperation.classBeganAt) / 1000;
+            titleBarView.updateTime(false);
+            titleBarView.postDelayed(this, 1000);
+        }
+    };
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.llyt_back) {
             onBackPressed();
+        } else if (v.getId() == R.id.txt_class_begin) {
+            TKRoomManager.getInstance().pubMsg("ClassBegin", "ClassBegin", RoomPubMsgToIdUtil.getInstance().getToAll(), "{}", true, null, null);
         }
     }
 
@@ -95,7 +122,8 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         SettingPopupWindow.getInstance().dissmis();
-        TKRoomManager.getInstance().unregisterRoomObserver(videoMessageObserver);
+        titleBarView.removeCallbacks(classClock);
+        TKRoomManager.getInstance().unregisterRoomObserver(roomMessageObserver);
         super.onDestroy();
     }
 
@@ -108,7 +136,7 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     /** The video interaction of the room, set by the classroom of the room's type once its videos are laid out. */
     protected VideoInteractionContext videoInteraction;
     private VideoSignalReceiver videoSignalReceiver;
-    private final TKRoomManagerObserver videoMessageObserver = new TKRoomManagerObserver() {
+    private final TKRoomManagerObserver roomMessageObserver = new TKRoomManagerObserver() {
         @Override
         public void onRoomJoined() {
         }
@@ -123,6 +151,9 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
 
         @Override
         public void onRemotePubMsg(String id, String name, Object data, String fromId) {
+            if ("ClassBegin".equals(name)) {
+                showClassState();
+            }
             if (videoInteraction == null) {
                 return;
             }
@@ -141,7 +172,6 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     protected void startVideoInteraction(VideoInteractionContext interaction) {
         videoInteraction = interaction;
         videoSignalReceiver = new VideoSignalReceiver(interaction);
-        TKRoomManager.getInstance().registerRoomObserver(videoMessageObserver);
     }
 
     /**
