@@ -1,8 +1,9 @@
 // Stand-in for the room engine (com.talkcloud.room; a closed SDK that commands other machines, not rebuilt
 // here): it joins the rooms listed in rooms.json beside it, answering on the main thread as the engine
-// does, holds the room's properties and the local user, binds users' videos to renderers, keeps saved
-// messages, and delivers messages (its own and those the room hands on) and user property changes
-// meant for the local user to the observers. It replays the recorded rooms of records.json the same way.
+// does, holds the room's properties and the local user, binds users' videos and the local camera's test
+// to renderers, keeps saved messages, and delivers messages (its own and those the room hands on) and
+// user property changes meant for the local user to the observers. It replays the recorded rooms of
+// records.json the same way.
 package com.talkcloud.room;
 
 import android.os.Handler;
@@ -277,6 +278,19 @@ public class TKRoomManager {
             return -1;
         }
         return bind(cameraId == null || cameraId.isEmpty() ? peerId : peerId + ":" + cameraId, renderer);
+    }
+
+    /** Shows the local camera (the front one when isFront) in renderer, as a test outside what the room sees. */
+    public int startVideoTest(boolean isFront, SurfaceViewRenderer renderer) {
+        if (mySelf == null) {
+            return -1;
+        }
+        frontCamera = isFront;
+        return bind("test:" + mySelf.getPeerId(), renderer);
+    }
+
+    public int stopVideoTest() {
+        return mySelf == null ? -1 : unbind("test:" + mySelf.getPeerId());
     }
 
     public int unPlayVideo(String peerId) {

@@ -29,6 +29,10 @@ public class RoomInfo {
         return properties.optString("serial");
     }
 
+    public String getCompanyid() {
+        return properties.optString("companyid");
+    }
+
     public String getRoomName() {
         return properties.optString("roomname");
     }
@@ -59,5 +63,15 @@ public class RoomInfo {
     /** The watermark's height in percent of the video's. */
     public String getImgsize() {
         return properties.optString("imgsize");
+    }
+
+    /** The width of the room's video ratio (4 of 4:3). */
+    public double getWid_ratio() {
+        return properties.optDouble("wid_ratio");
+    }
+
+    /** The height of the room's video ratio (3 of 4:3). */
+    public double getHid_ratio() {
+        return properties.optDouble("hid_ratio");
     }
 }

@@ -8,18 +8,26 @@ import android.view.ViewOutlineProvider;
 
 import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 
+import org.tkwebrtc.EglBase;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Makes the video renderers, one per user when asked by user, and clips views to rounded corners.
+ * Makes the video renderers, one per user when asked by user, holds the EGL context they share, and clips
+ * views to rounded corners.
  */
 public class TkVideoViewCatchUtils {
     private static final TkVideoViewCatchUtils mInstance = new TkVideoViewCatchUtils();
     private final Map<String, TkSurfaceViewRenderer> renderers = new HashMap<>();
+    private final EglBase.Context eglBaseContext = new EglBase.Context();
 
     public static TkVideoViewCatchUtils getmInstance() {
         return mInstance;
+    }
+
+    public EglBase.Context getEglBaseContext() {
+        return eglBaseContext;
     }
 
     public TkSurfaceViewRenderer getRenderer(Context context, float radius) {

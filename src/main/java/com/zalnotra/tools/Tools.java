@@ -1,6 +1,8 @@
 package com.zalnotra.tools;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.function.Consumer;
 
 public class Tools {
     public static String getVersion() {
@@ -25,6 +28,14 @@ public class Tools {
     public static boolean isPad(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Tells why permissions are asked (desc); its OK button hands the dialog to onOk. */
+    public static void showPermissionDialog(Context context, String desc, Consumer<DialogInterface> onOk) {
+        new AlertDialog.Builder(context)
+                .setMessage(desc)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onOk.accept(dialog))
+                .show();
     }
 
     /** Whether a courseware file type is a video ("mp4"); other media types are audio. */

@@ -16,6 +16,10 @@ public class TKUserUtil {
         return mySelf() == null ? null : mySelf().getPeerId();
     }
 
+    public static int mySelf_role() {
+        return mySelf().getRole();
+    }
+
     public static boolean mySelf_isAssistant() {
         return mySelf() != null && mySelf().getRole() == 1;
     }

@@ -1,6 +1,7 @@
 package com.zalnotra.ui.holder;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import org.tkwebrtc.SurfaceViewRenderer;
 
@@ -10,5 +11,9 @@ import org.tkwebrtc.SurfaceViewRenderer;
 public class TkSurfaceViewRenderer extends SurfaceViewRenderer {
     public TkSurfaceViewRenderer(Context context) {
         super(context);
+    }
+
+    public TkSurfaceViewRenderer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
