@@ -304,11 +304,8 @@ public class SettingPopupWindow implements View.OnClickListener {
             num++;
         }
         // num counts the hidden rows among wifi, translation, location and privacy. When all four
-        // are hidden, the whole bottom block is hidden too.
-        if (num == 4) {
-            ll_setting_buttom.setVisibility(View.GONE);
-
-        }
+        // are hidden, the whole bottom block is hidden too; otherwise it is shown.
+        ll_setting_buttom.setVisibility(num == 4 ? View.GONE : View.VISIBLE);
 
         String currentLanguageName = SharePreferenceUtil.getString(mContext, "languageName", "");
         // A missing or empty stored language name falls back to the operating-system-language
@@ -469,9 +466,9 @@ public class SettingPopupWindow implements View.OnClickListener {
             if (TKUserUtil.mySelf().getPublishState() > 0) {
                 int d = TKUserUtil.mySelf().getPublishState();
                 // Maps the publish state by the new audio setting. Disabling takes the audio out:
-                // 3 becomes 2 and anything else 4. Enabling adds it: 2 becomes 3 and anything
-                // else 1. For example, with d = 3 and audio disabled, 2 is pushed.
-                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 3 ? 2 : 4) : (d == 2 ? 3 : 1));
+                // 3 and 2 become 2 and anything else 4. Enabling adds it: 2 and 3 become 3 and
+                // anything else 1. For example, with d = 3 and audio disabled, 2 is pushed.
+                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 3 || d == 2 ? 2 : 4) : (d == 2 || d == 3 ? 3 : 1));
             }
         } else if (v.getId() == R.id.privacy_protocol_ll) {
             Intent intent = new Intent(mContext, WebViewActivity.class);

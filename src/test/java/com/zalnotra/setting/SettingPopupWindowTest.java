@@ -84,6 +84,13 @@ public class SettingPopupWindowTest {
         assertEquals(2, TKUserUtil.mySelf().getPublishState());
         click(settings, R.id.disable_audio_iv);
         assertEquals(3, TKUserUtil.mySelf().getPublishState());
+        // The video stays published whichever way the mic switch goes.
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf().getPeerId(), "__all", "publishstate", 2);
+        click(settings, R.id.disable_audio_iv);
+        assertEquals(2, TKUserUtil.mySelf().getPublishState());
+        TKRoomManager.getInstance().changeUserProperty(TKUserUtil.mySelf().getPeerId(), "__all", "publishstate", 3);
+        click(settings, R.id.disable_audio_iv);
+        assertEquals(3, TKUserUtil.mySelf().getPublishState());
     }
 
     @Test

@@ -133,12 +133,12 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
             }
         } else {
             if (ContextCompat.checkSelfPermission(mActivity,
-                    Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                    Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(mActivity,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (FunctionSetManage.getInstance().isHidePermissionDialog()) {
                     ActivityCompat.requestPermissions(mActivity,
-                            new String[]{Manifest.permission.READ_MEDIA_AUDIO,
+                            new String[]{Manifest.permission.READ_MEDIA_IMAGES,
                                     Manifest.permission.CAMERA}, 101);
                 } else {
                     Tools.showPermissionDialog(getActivity(),
@@ -146,7 +146,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
                                     getString(R.string.tk_permission_photo_desc), dialog -> {
                                 dialog.dismiss();
                                 ActivityCompat.requestPermissions(mActivity, new String[]{
-                                        Manifest.permission.READ_MEDIA_AUDIO,
+                                        Manifest.permission.READ_MEDIA_IMAGES,
                                         Manifest.permission.CAMERA}, 101);
                             });
                 }
@@ -180,10 +180,14 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
     }
 
     private void onClickUpLoad() {
+        // An upload still in flight is not started a second time.
+        if (isUploadPhoto) {
+            return;
+        }
         isUploadPhoto = true;
         try {
             // insertImage returns null when the insert fails. Uri.parse then throws, and the outer
-            // catch clears isUploadPhoto.
+            // catch clears isUploadPhoto and tells the user.
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), userBitmap, String.valueOf(System.currentTimeMillis()), null));
             if (!TextUtils.isEmpty(uri.toString())) {
                 try {
@@ -200,6 +204,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         } catch (Exception e) {
             isUploadPhoto = false;
             e.printStackTrace();
+            TKToast.customToast(mActivity, mActivity.getResources().getString(R.string.tk_group_photo_upload_img_fail));
         }
     }
 
@@ -296,9 +301,9 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
 
         LinearLayout.LayoutParams paramsVideo = (LinearLayout.LayoutParams) rlyt_video.getLayoutParams();
 
-        if (RoomInfo.getInstance().getWid_ratio() / RoomInfo.getInstance().getHid_ratio() == 1.0) {
+        if (RoomInfo.getInstance().getWid_ratio() / RoomInfo.getInstance().getHid_ratio() == 4.0 / 3) {
             iv_add_photo.setImageResource(R.drawable.tk_group_photo_4_3);
-        } else if (RoomInfo.getInstance().getWid_ratio() / RoomInfo.getInstance().getHid_ratio() == 1.0) {
+        } else if (RoomInfo.getInstance().getWid_ratio() / RoomInfo.getInstance().getHid_ratio() == 16.0 / 9) {
             iv_add_photo.setImageResource(R.drawable.tk_group_photo);
         }
 
@@ -423,6 +428,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         HttpHelp.getInstance().post(baseUrl, params, new ResponseCallBack() {
             @Override
             public void success(int statusCode, JSONObject json) {
+                isUploadPhoto = false;
                 int code = json.optInt("code");
                 // The dialog closes and the "uploaded" message goes out only when a photo was sent
                 // and the server returned a filepath. Otherwise the dialog stays open.

@@ -233,7 +233,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
             img_status.setVisibility(isRecordStart ? VISIBLE : GONE);
         }
         if (img_status != null) {
-            if (RoomSession.isClassBegin) {
+            if (isRecordStart && RoomSession.isClassBegin) {
                 img_status.setVisibility(VISIBLE);
             } else {
                 img_status.setVisibility(GONE);

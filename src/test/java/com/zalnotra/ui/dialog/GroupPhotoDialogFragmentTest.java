@@ -94,7 +94,7 @@ public class GroupPhotoDialogFragmentTest {
     @Test
     public void aStudentJoinsTakesAndUploadsThePhotoThenLeavesTheNextRound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         // Java 17 keeps Robolectric's media store from closing the file descriptor it writes the photo through,
         // so the photo goes straight to the file the media store gives it.
         Uri item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
