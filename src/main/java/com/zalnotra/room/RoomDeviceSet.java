@@ -45,14 +45,15 @@ public class RoomDeviceSet {
     }
 
     /**
-     * Despite the name, this turns the loudspeaker on when no wired headset or Bluetooth SCO link
-     * is active; with a headset it routes to the earpiece. Any exception is printed and swallowed.
+     * Despite the name, this turns the loudspeaker on when no wired headset, Bluetooth SCO link or
+     * Bluetooth media (A2DP) headset is active; with a headset it routes to the earpiece. Any
+     * exception is printed and swallowed.
      */
     public static void closeSpeaker(Context context) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
-                if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothScoOn()) {
+                if (audioManager.isWiredHeadsetOn() || audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
                     //带耳机 使用听筒播放
                     TKRoomManager.getInstance().useLoudSpeaker(false);
                 } else {

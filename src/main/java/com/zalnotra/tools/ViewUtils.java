@@ -307,7 +307,7 @@ public class ViewUtils {
     }
 
 
-    public static void createManyBitMapOneToMany(final ArrayList<VideoItemToMany> videoItems) {
+    public static synchronized void createManyBitMapOneToMany(final ArrayList<VideoItemToMany> videoItems) {
         // Nothing is captured once the activity is finishing, or when the student area is missing.
         if (mActivity == null || (mActivity != null && mActivity.isFinishing())) {
             return;
@@ -351,9 +351,11 @@ public class ViewUtils {
                         canvas.drawBitmap(bitmap, videoItem.parent.getLeft() + mManyRootHolder.rel_students.getLeft(), videoItem.parent.getTop() + Constant.toolBarHeight + Constant.allMargin, null);
                     }
 
-                    i++;
-                    if (i == size)//最后一次保存
-                        saveScreenShotFile(cacheBmp);
+                    synchronized (ViewUtils.class) {
+                        i++;
+                        if (i == size)//最后一次保存
+                            saveScreenShotFile(cacheBmp);
+                    }
                 }
             };
 
@@ -375,7 +377,7 @@ public class ViewUtils {
         isFromReport = isOk;
     }
 
-    public static void createManyBitMapOneToOne() {
+    public static synchronized void createManyBitMapOneToOne() {
         if (mActivity == null || (mActivity != null && mActivity.isFinishing()))
             return;
         if (teacherItem == null || stu_in_sd == null || mRootHolder == null) return;
@@ -394,10 +396,12 @@ public class ViewUtils {
         RoomSession.getInstance().getPlatformMemberList();
         i = 0;
         // Role 0 entries draw through teacherItem and role 2 entries through stu_in_sd. The save
-        // fires when i, raised once per received frame, equals the playingList size.
+        // fires when i, raised once per received frame and once per entry that waits for no frame,
+        // equals the playingList size.
         for (int idx = 0; idx < RoomSession.playingList.size(); idx++) {
             if (RoomSession.playingList.get(idx).getRole() == 0 && RoomSession.playingList.get(idx).isHasVideo()) {
                 if (teacherItem.parent == null || teacherItem.sf_video == null) {
+                    i++;
                     continue;
                 }
                 final Bitmap bitmap = viewConversionBitmapTransparent(teacherItem.parent);
@@ -413,14 +417,17 @@ public class ViewUtils {
                         if (bitmap != null) {
                             canvas.drawBitmap(bitmap, teacherItem.parent.getLeft() + mRootHolder.lin_menu.getLeft(), teacherItem.parent.getTop() + Constant.toolBarHeight + mRootHolder.lin_menu.getTop(), null);
                         }
-                        i++;
-                        if (i == RoomSession.playingList.size())//最后一次保存
-                            saveScreenShotFile(cacheBmp);
+                        synchronized (ViewUtils.class) {
+                            i++;
+                            if (i == RoomSession.playingList.size())//最后一次保存
+                                saveScreenShotFile(cacheBmp);
+                        }
                     }
                 };
                 teacherItem.sf_video.addFrameListener(frameListener, 1f);
             } else if (RoomSession.playingList.get(idx).getRole() == 2 && RoomSession.playingList.get(idx).isHasVideo()) {
                 if (stu_in_sd.parent == null || stu_in_sd.sf_video == null) {
+                    i++;
                     continue;
                 }
                 final Bitmap bitmap = viewConversionBitmapTransparent(stu_in_sd.parent);
@@ -435,14 +442,21 @@ public class ViewUtils {
                         if (bitmap != null) {
                             canvas.drawBitmap(bitmap, stu_in_sd.parent.getLeft() + mRootHolder.lin_menu.getLeft(), stu_in_sd.parent.getTop() + Constant.toolBarHeight + mRootHolder.lin_menu.getTop(), null);
                         }
-                        i++;
-                        if (i == RoomSession.playingList.size())//最后一次保存
-                            saveScreenShotFile(cacheBmp);
+                        synchronized (ViewUtils.class) {
+                            i++;
+                            if (i == RoomSession.playingList.size())//最后一次保存
+                                saveScreenShotFile(cacheBmp);
+                        }
                     }
                 };
                 stu_in_sd.sf_video.addFrameListener(frameListener, 1f);
+            } else {
+                i++;
             }
         }
+        // With no entry waiting for a frame, the snapshot is saved as it is.
+        if (i == RoomSession.playingList.size())
+            saveScreenShotFile(cacheBmp);
     }
 
     /**
@@ -466,10 +480,10 @@ public class ViewUtils {
      * 保存View视图方法
      */
     private static void saveBitmapView() {
-        int mwidth = 0;
-        int mviewheight = 0;
-        // The tag holds "width_height", so "800_600" gives 800 and 600. With no "_" both stay 0,
-        // and non-numeric parts make parseInt throw.
+        int mwidth = mView.getWidth();
+        int mviewheight = mView.getHeight();
+        // The tag holds "width_height", so "800_600" gives 800 and 600. With no "_" both stay the
+        // view's own size, and non-numeric parts make parseInt throw.
         String tag = (String) mView.getTag();
         if (tag != null && tag.contains("_")) {
             mwidth = Integer.parseInt(tag.split("_")[0]);
@@ -483,8 +497,7 @@ public class ViewUtils {
         if (!f.exists()) {
             f.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
 
 
             int width = (mView.getWidth() - mwidth) / 2 > 0 ? (mView.getWidth() - mwidth) / 2 : 0;

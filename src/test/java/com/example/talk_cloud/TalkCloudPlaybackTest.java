@@ -109,6 +109,8 @@ public class TalkCloudPlaybackTest {
 
         dart.waitFor(15000);
         assertEquals("  00:12", text(dart, R.id.curr_time));
+        SeekBar seekBar = dart.top().findViewById(R.id.seekBar);
+        assertEquals(seekBar.getMax(), seekBar.getProgress());
         dart.back();
         assertEquals(1, dart.screens.size());
     }

@@ -336,6 +336,7 @@ public class StandardVideoController extends GestureVideoController implements V
                 break;
             case 1: // STATE_PREPARING
                 LogUtils.v("STATE_PREPARING");
+                isPlayError = false;
                 mLoadingProgress.setVisibility(VISIBLE);
                 ivSendMessage.setVisibility(GONE);
                 break;
@@ -347,8 +348,8 @@ public class StandardVideoController extends GestureVideoController implements V
             case 5: // STATE_PLAYBACK_COMPLETED
                 LogUtils.v("STATE_PLAYBACK_COMPLETED");
                 hide();
-                mVideoProgress.setProgress(100);
-                mVideoProgressLand.setProgress(100);
+                mVideoProgress.setProgress(mVideoProgress.getMax());
+                mVideoProgressLand.setProgress(mVideoProgressLand.getMax());
                 // Copies the total label with the slash removed. Example: " / 05:00" becomes "
                 // 05:00".
                 mCurrentTime.setText(String.format("%s", mTotalTime.getText().toString().replace("/", "")));
@@ -359,6 +360,8 @@ public class StandardVideoController extends GestureVideoController implements V
                 isProgressRun = false;
                 ivSendMessage.setVisibility(GONE);
                 mIsLocked = false;
+                mLockButton.setSelected(false);
+                mIsGestureEnabled = isFullScreen;
                 mediaPlayerControl.setLock(mIsLocked);
                 // Auto-advances to the next video in mSpeedList, wrapping to the first. Nothing
                 // happens when the list is empty or no listener is set.
