@@ -234,6 +234,8 @@ public class AnswerAdapter extends BaseAdapter {
             viewHolder.checkBox.setEnabled(isCheckable);
         }
         AnswerBean bean = list.get(position);
+        // The previous binding's listener is taken off first, so restoring the state reports nothing.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         // ADD and DELETE act as buttons, so their checked state is not restored from the bean.
         if (bean != null && !bean.getName().equals("ADD") && !bean.getName().equals("DELETE")) {
             viewHolder.checkBox.setChecked(bean.isChecked());
@@ -249,11 +251,12 @@ public class AnswerAdapter extends BaseAdapter {
                 int positon = (int) buttonView.getTag();
                 AnswerBean bean = list.get(positon);
 
-                // In single-select mode, checking a new option clears the previous bean's flag.
-                // The change is only in the data, and the view shows it on the next refresh.
-                if (isChecked &&
-                        isSingleSelect && currentSelectPosition >= 0) {
+                // In single-select mode, checking a new option (not ADD or DELETE) clears the
+                // previous bean's flag, and the refresh unchecks its view.
+                if (isChecked && isSingleSelect && currentSelectPosition >= 0
+                        && !bean.getName().equals("ADD") && !bean.getName().equals("DELETE")) {
                     list.get(currentSelectPosition).setChecked(false);
+                    notifyDataSetChanged();
                 }
 
                 // ADD and DELETE go straight to the callback, without changing the bean or

@@ -37,9 +37,11 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         studentSpeak = holder.getImageView(R.id.iv_black_student_speak);
         studentName.setText(bean.getNickName());
 
-        // The equipment label is written only when the device type is non-empty.
+        // An empty device type clears the equipment label.
         if (!StringUtils.isEmpty(bean.getDeviceType())) {
             studentEquipment.setText(bean.getDeviceType());
+        } else {
+            studentEquipment.setText("");
         }
 
         studentSpeak.setOnClickListener(new View.OnClickListener() {

@@ -188,7 +188,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
 
         //设置文档格式
         TextView textViewFileType = holder.getTextView(R.id.tk_tv_course_type);
-        textViewFileType.setVisibility((fileDoc.isNotExists() || TextUtils.isEmpty(fileDoc.getFiletype().toUpperCase())) ? View.GONE : View.VISIBLE);
+        textViewFileType.setVisibility((fileDoc.isNotExists() || TextUtils.isEmpty(fileDoc.getFiletype())) ? View.GONE : View.VISIBLE);
         //没有白板
         if (fileDoc.isNotExists()) {
             // Entries without a whiteboard file show the fixed share-pad label, overriding the
@@ -267,7 +267,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     return;
                 }
 
-                if (listener != null) {
+                if (listener != null && fileDoc.getIsMedia()) {
                     listener.onUseCourse(fileDoc);
                 }
 

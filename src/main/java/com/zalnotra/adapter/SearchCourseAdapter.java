@@ -404,6 +404,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
 
         if (isWhiteBroad || isUse) {
             // 正在使用或是白板，不显示转换状态
+            itemView.setClickable(true);
+            itemView.setEnabled(true);
             ivConvert.setVisibility(View.GONE);
             tvConvert.setVisibility(View.GONE);
             tvConvertFail.setVisibility(View.GONE);

@@ -110,8 +110,9 @@ public class OralResultPopupWindow implements View.OnClickListener{
         return popupWindow != null && popupWindow.isShowing();
     }
     public void showPopupWindow(View view) {
-        // Cleared so every show builds a new window whose stars and text reflect the current
-        // level.
+        // The shown window is closed and cleared, so every show builds a new window whose stars
+        // and text reflect the current level.
+        if (isShowing()) popupWindow.dismiss();
         popupWindow = null;
         initPopupWindow();
         // The window is shown only when the view's context is an Activity that is not finishing or

@@ -93,11 +93,12 @@ public class PaintColorView extends FrameLayout implements RadioGroup.OnCheckedC
 
         ll_more_color.setOnClickListener(v -> {
             if (anchorView != null) {
+                ((ViewGroup) outView.getRootView()).removeView(anchorView);
                 anchorView = null;
             }
-            // Each click adds a fresh anchor view to the root of outView. The anchor is as wide as
-            // rootView and half its measured height, is placed at rootView's on-screen position,
-            // and is where the picker popup attaches.
+            // Each click replaces the anchor view on the root of outView with a fresh one. The
+            // anchor is as wide as rootView and half its measured height, is placed at rootView's
+            // on-screen position, and is where the picker popup attaches.
             anchorView = new View(context);
             ((ViewGroup) outView.getRootView()).addView(anchorView);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) anchorView.getLayoutParams();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnotra.R;
@@ -30,6 +31,12 @@ public class OralResultPopupWindowTest {
         result.showPopupWindow(((OneToManyActivity) activity).titleBarView);
         assertTrue(result.isShowing());
         assertEquals(activity.getString(R.string.oral_3),
+                ((TextView) result.getPopupWindow().getContentView().findViewById(R.id.result_txt)).getText().toString());
+        PopupWindow first = result.getPopupWindow();
+        result.setLevel(5);
+        result.showPopupWindow(((OneToManyActivity) activity).titleBarView);
+        assertFalse(first.isShowing());
+        assertEquals(activity.getString(R.string.oral_5),
                 ((TextView) result.getPopupWindow().getContentView().findViewById(R.id.result_txt)).getText().toString());
         result.getPopupWindow().getContentView().findViewById(R.id.result_close).performClick();
         assertFalse(result.isShowing());

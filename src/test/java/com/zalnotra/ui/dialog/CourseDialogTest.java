@@ -1,6 +1,7 @@
 package com.zalnotra.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,18 @@ public class CourseDialogTest {
         menu.getContentView().findViewById(R.id.tk_tv_cloud_file).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void thePlayingMediaShownOnARowThatWasConvertingCanBeTappedAgain() {
+        WhiteBoardManager.getInstance().getDocList().get(0).setConverStatus(1);
+        dialog.findViewById(R.id.tv_course_search_commit).performClick();
+        RecyclerView list = list();
+        assertFalse(list.getChildAt(0).isEnabled());
+        list.getChildAt(1).performClick();
+        dart.settle();
+        ((EditText) dialog.findViewById(R.id.tk_et_course)).setText("Song");
+        dialog.findViewById(R.id.tv_course_search_commit).performClick();
+        assertTrue(list().getChildAt(0).isEnabled());
     }
 }

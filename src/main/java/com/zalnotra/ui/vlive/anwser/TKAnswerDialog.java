@@ -156,7 +156,7 @@ public class TKAnswerDialog extends Dialog implements View.OnClickListener, Answ
             try {
                 // msgResult may be null when the state has no result array. In that case the
                 // option rebuild below is skipped.
-                JSONArray msgResult = messageObj.optJSONObject("state").optJSONArray("result");
+                JSONArray msgResult = messageObj.getJSONObject("state").optJSONArray("result");
                 quesID = messageObj.getString("quesID");
                 answerStatisticsView.setQuestionId(quesID);
                 publishAnswerView.setQuestionId(quesID);

@@ -1,16 +1,20 @@
 package com.zalnotra.ui.vlive.anwser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brivovex.plus.DartSide;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.TKRoomManagerObserver;
+import com.talmeno.bean.AnswerBean;
 import com.zalnotra.R;
+import com.zalnotra.adapter.AnswerAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,5 +108,33 @@ public class TKAnswerDialogTest {
         dialog.setStuCommit(new JSONObject("{\"options\":[1]}"));
         dialog.setStuCommit(new JSONObject("{\"options\":[0,3]}"));
         assertTrue(statistics().containsAll(List.of("A  1", "B  2", "C  0", "D  1", "Answered: 3")));
+    }
+
+    @Test
+    public void singleChoiceKeepsOneCheckedOptionThroughTheAddButtonAndRebinding() throws Exception {
+        joinAndShowQuestion(2);
+        List<AnswerBean> answers = new ArrayList<>(List.of(new AnswerBean("A"), new AnswerBean("B"), new AnswerBean("ADD")));
+        dialog.publishAnswerView.setAnswerList(answers);
+        dialog.publishAnswerView.studentStartAnswer();
+        dart.settle();
+        GridView options = dialog.findViewById(R.id.tk_gv_answer);
+        List<Boolean> reported = new ArrayList<>();
+        ((AnswerAdapter) options.getAdapter()).setCallBack((button, isChecked) -> reported.add(isChecked));
+        for (int i = 0; i < 3; i++) {
+            options.getChildAt(i).findViewById(R.id.checkbox).performClick();
+            dart.settle();
+        }
+        assertFalse(((CheckBox) options.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(answers.get(1).isChecked());
+        dialog.findViewById(R.id.tk_btn_answer_commit).performClick();
+        dart.settle();
+        assertEquals(List.of(true, true, true), reported);
+    }
+
+    @Test
+    public void anEndWithoutStateLeavesTheCardAsItWas() throws Exception {
+        joinAndShowQuestion(2);
+        dialog.setEndData(new JSONObject("{\"quesID\":\"q1\"}"), true);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.publish_answer_view).getVisibility());
     }
 }
