@@ -226,6 +226,11 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mX5WebView == null) {
+            mX5WebView = new X5WebView(getContext());
+            addView(mX5WebView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            initWebView();
+        }
         SharePadMgr.getInstance().setShowWbFragmentViewListener(this);
         SharePadMgr.getInstance().setLoadImageCourseListener(this);
         NotificationCenter instance = NotificationCenter.getInstance();
@@ -249,6 +254,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         mHandler.removeCallbacksAndMessages(null);
 
         if (mX5WebView != null) {
+            removeView(mX5WebView);
             mX5WebView.destroy();
             mX5WebView = null;
         }
@@ -281,7 +287,13 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                String origin = request.getOrigin().getAuthority();
+                if (isKnownDocServer(origin) || (mCurrentDoc != null && origin != null
+                        && origin.equals(Uri.parse(buildDynamicCourseUrl(mCurrentDoc)).getAuthority()))) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -630,10 +642,11 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         if (mReloadCount < totalChance) {
             switchDocServer();
             mHandler.obtainMessage(MSG_LOAD_COURSE, true).sendToTarget();
-        } else {
-            mReloadCount = 0;
+        } else if (mReloadCount == totalChance) {
             TKLog.uploadLog("[WB_FLOW]:Max reload count reached");
             onCourseLoad(true);
+        } else {
+            mReloadCount = 0;
         }
     }
 
@@ -641,7 +654,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
      * 切换文档服务器
      */
     private void switchDocServer() {
-        if (mDocBaseUrl.equals(WBSession.DocServerAddr)) {
+        if (mDocBaseUrl.equals(mDefaultDocServer) && WBSession.DocServerAddrBackup != null) {
             mDocBaseUrl = WBSession.DocServerAddrBackup;
         } else if (WBSession.DocServerAddrBackupList != null) {
             int index = mReloadCount - MAX_RELOAD_COUNT;
@@ -878,6 +891,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                     saveWhiteboardActionData(msg);
                 }
             }
+            mTestMsgList.clear();
         }
 
         if (WhiteBoardManager.getInstance().getCurrentFileDoc().getFileprop() == 4) {
