@@ -17,6 +17,7 @@ import com.zalnotra.videointeraction.bounds.BoundsContext;
 import com.zalnotra.videointeraction.dragzone.DragZoneResolver;
 import com.zalnotra.videointeraction.dragzone.DropZone;
 import com.zalnotra.videointeraction.dragzone.VideoPositionRecalculator;
+import com.zalnotra.videointeraction.dragzone.ZoneBorderConfig;
 import com.zalnotra.videointeraction.dragzone.ZoneBorderOverlay;
 import com.zalnotra.videointeraction.dragzone.impl.WhiteBoardDropZone;
 import com.zalnotra.videointeraction.layout.LayoutStrategy;
@@ -80,7 +81,7 @@ private boolean useNewArchitecture = false;
         whiteBoardZone.registerObserver(positionRecalculator);
 
         if (rootContainer != null) {
-            this.borderOverlay = new ZoneBorderOverlay(activity, adapter.getBorderConfig());
+            this.borderOverlay = new ZoneBorderOverlay(activity, adapter != null ? adapter.getBorderConfig() : new ZoneBorderConfig());
             RelativeLayout.LayoutParams overlayParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootContainer.addView(borderOverlay, overlayParams);

@@ -160,6 +160,7 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
             animator.setDuration(300);
             animator.addUpdateListener(animation -> {
+                if (video.parent == null) return;
                 float fraction = animation.getAnimatedFraction();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) video.parent.getLayoutParams();
                 lp.leftMargin = (int) (startLeft + (endLeft - startLeft) * fraction);
@@ -188,6 +189,7 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
             ValueAnimator sizeAnimator = ValueAnimator.ofFloat(0, 1);
             sizeAnimator.setDuration(150);
             sizeAnimator.addUpdateListener(animation -> {
+                if (video.parent == null) return;
                 float fraction = animation.getAnimatedFraction();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) video.parent.getLayoutParams();
                 lp.width = (int) (startWidth + (endWidth - startWidth) * fraction);
@@ -212,6 +214,7 @@ public class VideoPositionRecalculator implements ZoneChangeObserver {
                         ValueAnimator posAnimator = ValueAnimator.ofFloat(0, 1);
                         posAnimator.setDuration(150);
                         posAnimator.addUpdateListener(anim -> {
+                            if (video.parent == null) return;
                             float frac = anim.getAnimatedFraction();
                             RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) video.parent.getLayoutParams();
                             lp2.leftMargin = (int) (startLeft + (endLeft - startLeft) * frac);

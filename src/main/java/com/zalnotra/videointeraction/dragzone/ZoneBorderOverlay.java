@@ -135,6 +135,8 @@ public class ZoneBorderOverlay extends View {
                     .setDuration(config.fadeInDuration)
                     .start();
         } else {
+            // A running fade-out is cancelled, or its end action would hide the border again.
+            animate().cancel();
             setAlpha(1.0f);
         }
 

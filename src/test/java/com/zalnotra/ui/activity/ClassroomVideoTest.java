@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,12 @@ import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.holder.VideoItem;
 import com.zalnotra.ui.holder.VideoItemToMany;
 import com.zalnotra.ui.holder.VideoState;
+import com.zalnotra.videointeraction.VideoInteractionContext;
+import com.zalnotra.videointeraction.adapter.OneToManyRoomDelegate;
+import com.zalnotra.videointeraction.adapter.impl.OneToManyRoomDelegateImpl;
+import com.zalnotra.videointeraction.bounds.BoundsContext;
+import com.zalnotra.videointeraction.dragzone.ZoneBorderConfig;
+import com.zalnotra.videointeraction.dragzone.ZoneBorderOverlay;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -149,6 +156,40 @@ public class ClassroomVideoTest {
                 .getJSONObject("videos").getJSONObject("teacher-1");
         assertTrue(sent.getBoolean("isDrag"));
         assertEquals(0, sent.getDouble("percentLeft"), 0.001);
+
+        room.videoInteraction.getSignalingDispatcher().sendDragRecoverSignal("teacher-1");
+        sent = new JSONObject((String) TKRoomManager.getInstance().getSavedMsg("VideoDrag"))
+                .getJSONObject("videos").getJSONObject("teacher-1");
+        assertFalse(sent.getBoolean("isDrag"));
+    }
+
+    @Test
+    public void roomDelegatesPlayTheNamedCameraOfAUserInATile() {
+        LargeClassRoomActivity room = join("100003", "", 0, LargeClassRoomActivity.class);
+        for (OneToManyRoomDelegate delegate : new OneToManyRoomDelegate[]{room.createRoomDelegate(), new OneToManyRoomDelegateImpl(room)}) {
+            VideoItemToMany item = new VideoItemToMany(room);
+            item.peerid = "teacher-1";
+            delegate.playVideoForItem(item, "teacher-1", "cam2");
+            assertEquals("teacher-1:cam2", item.sf_video.getStream());
+        }
+    }
+
+    @Test
+    public void zoneBorderIsMadeWithoutAnAdapterAndStaysWhenShownDuringItsFadeOut() {
+        OneToOneActivity room = join("100001", "1111", 0, OneToOneActivity.class);
+        RelativeLayout container = room.findViewById(com.zalnotra.R.id.rel_wb_container);
+        VideoInteractionContext interaction = new VideoInteractionContext();
+        interaction.init(room, null, null, new BoundsContext(), container);
+        ZoneBorderOverlay border = interaction.getBorderOverlay();
+        assertSame(container, border.getParent());
+        ZoneBorderConfig config = new ZoneBorderConfig();
+        config.fadeInDuration = 0;
+        border.updateConfig(config);
+        border.showBorder(new Rect(0, 0, 100, 100));
+        border.hideBorder();
+        border.showBorder(new Rect(0, 0, 100, 100));
+        frames();
+        assertEquals(1f, border.getAlpha(), 0.001);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.TkVideoViewCatchUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
@@ -13,6 +14,8 @@ import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.videointeraction.adapter.OneToManyRoomDelegate;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
+
+import org.tkwebrtc.RendererCommon;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -84,6 +87,7 @@ public class LargeClassRoomDelegateImpl implements OneToManyRoomDelegate {
                 item.sf_video.setMirror(false);
             }
         }
+        RoomMediaManager.getInstance().playVideo(peerId, item, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED, streamId);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.TkVideoViewCatchUtils;
 import com.zalnotra.ui.activity.OneToManyActivity;
@@ -14,6 +15,8 @@ import com.zalnotra.utils.TKUserUtil;
 import com.zalnotra.videointeraction.adapter.OneToManyRoomDelegate;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
+
+import org.tkwebrtc.RendererCommon;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -81,6 +84,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         if (!selfPeerId.equals(peerId)) {
             item.sf_video.setMirror(RoomControler.isRemoteVideoMirror());
         }
+        RoomMediaManager.getInstance().playVideo(peerId, item, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED, streamId);
     }
 
     @Override

@@ -372,6 +372,8 @@ public class OneToOneInteractionAdapter implements RoomTypeInteractionAdapter {
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         videoItem.setParentLayoutParams(params);
+        // Laid out at once, so the percentages below come from the new clamped left and top.
+        videoItem.parent.layout(left, top, left + width, top + height);
 
         // The new width and height are passed as the container size for the percentage conversion.
         updatePercentFromLayout(videoItem, width, height);
