@@ -25,8 +25,6 @@ import com.zalnotra.videointeraction.adapter.impl.OneToManyRoomDelegateImpl;
 import com.zalnotra.videointeraction.bounds.BoundsContext;
 import com.zalnotra.videointeraction.signaling.impl.OneToManySignalingAdapter;
 
-import org.tkwebrtc.RendererCommon;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -114,7 +112,6 @@ public class OneToManyActivity extends BaseClassRoomActivity {
             videoItems.add(item);
             delegate.playVideoForItem(item, user.getPeerId(), null);
             item.img_video_back.setVisibility(View.GONE);
-            RoomMediaManager.getInstance().playVideo(user.getPeerId(), item, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED, null);
             item.showWaterMark();
             bindVideoDrag(item);
         }
