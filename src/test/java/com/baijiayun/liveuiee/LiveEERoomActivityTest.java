@@ -15,11 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livebase.widgets.dialog.screenmirror.ScreenMirrorAdapter;
 import com.baijiayun.livebase.widgets.dialog.screenmirror.ScreenMirrorDialog;
 import com.baijiayun.liveuiee.common.LiveEECommonDialog;
 import com.baijiayun.liveuiee.spealist.LiveEESpeakFragment;
 import com.brivovex.plus.DartSide;
 import com.google.android.material.tabs.TabLayout;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +149,14 @@ public class LiveEERoomActivityTest {
         assertEquals(Boolean.TRUE, room.getRouterViewModel().isScreenMirror().getValue());
         assertEquals(View.VISIBLE, receivers.getChildAt(0).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
         assertEquals(View.GONE, receivers.getChildAt(1).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
+
+        // a receiver found later goes to the top, and the status stays on the mirroring one
+        ((ScreenMirrorAdapter) receivers.getAdapter()).setData(new LelinkServiceInfo("Hall projector", "127.0.0.3:52244"));
+        receivers.measure(0, 0);
+        receivers.layout(0, 0, 1000, 1000);
+        assertEquals(Arrays.asList("Hall projector", "Meeting room TV", "Lobby screen"), texts(receivers, com.baijiayun.livebase.R.id.tv));
+        assertEquals(View.GONE, receivers.getChildAt(0).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
+        assertEquals(View.VISIBLE, receivers.getChildAt(1).findViewById(com.baijiayun.livebase.R.id.iv).getVisibility());
     }
 
     @Test
@@ -160,5 +170,11 @@ public class LiveEERoomActivityTest {
         assertEquals(Math.round(200 * density), list.getLayoutParams().width);
         assertEquals(Math.round(112 * density), list.getLayoutParams().height);
         assertEquals(View.VISIBLE, list.getVisibility());
+
+        // a second picture takes the list out of the fixed size
+        enter("launch2", "Ee Fay");
+        passOneSecond();
+        assertEquals(2, list.getChildCount());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, list.getLayoutParams().width);
     }
 }

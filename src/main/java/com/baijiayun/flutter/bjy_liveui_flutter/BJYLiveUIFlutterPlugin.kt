@@ -128,11 +128,13 @@ class BJYLiveUIFlutterPlugin: FlutterPlugin, MethodCallHandler,ActivityAware {
                     return
                 }
             }
+            result.success(null)
         } ?: result.notImplemented()
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        CallbackManager.getInstance().setRoomStateListener(null)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

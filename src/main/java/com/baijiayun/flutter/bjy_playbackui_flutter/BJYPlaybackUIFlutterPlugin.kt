@@ -79,16 +79,20 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
 
     override fun onDetachedFromActivityForConfigChanges() {
         e("flutter-yjm", "onDetachedFromActivityForConfigChanges")
+        onDetachedFromActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         e("flutter-yjm", "onReattachedToActivityForConfigChanges")
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivity() {
         // Clearing the activity makes later method calls answer not implemented and keeps the
-        // download manager getter from creating a manager.
+        // download manager getter from creating a manager. The PiP helper of that activity is
+        // dropped; its lifecycle still tells it of the activity's end.
         activity = null
+        pipHelper = null
         e("flutter-yjm", "onDetachedFromActivity")
     }
 
@@ -113,6 +117,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 flutterPluginBinding?.let {
                     it.platformViewRegistry.registerViewFactory("flutter_bjy_player_view", NativePlayerViewFactory(it.flutterEngine, bjyVideoPlayerBuilder, this))
                 }
+                result.success(null)
             }
             "startVideo" -> {
                 val videoId = call.argument<String>("videoID") ?: ""
@@ -132,6 +137,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 setPlayerListener()
                 setRoomDismissedListener()
                 startVideo(activity, videoId, token, videoConfigMap)
+                result.success(null)
             }
             "startLocalVideo" -> {
                 val videoId = call.argument<String>("videoID") ?: ""
@@ -148,6 +154,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 setPlayerListener()
                 setRoomDismissedListener()
                 startLocalVideo(activity, videoId, videoConfigMap)
+                result.success(null)
             }
             "startPlayback" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
@@ -165,6 +172,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 setPlayerListener()
                 setRoomDismissedListener()
                 startPlayback(activity, roomID, roomToken, playbackConfigMap)
+                result.success(null)
             }
             "startLocalPlayback" -> {
                 // roomID is passed in the first position and sessionID in the token position of
@@ -184,33 +192,34 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 setPlayerListener()
                 setRoomDismissedListener()
                 startLocalPlayback(activity, videoId, roomToken, videoConfigMap)
+                result.success(null)
             }
             "startDownloadWithVideoID" -> {
                 val videoId = call.argument<String>("videoID") ?: ""
-                downloadManager?.start(videoId)
+                downloadManager?.start(videoId)?.let { result.success(null) }
             }
             "pauseDownloadWithVideoID" -> {
                 val videoId = call.argument<String>("videoID") ?: ""
-                downloadManager?.pause(videoId)
+                downloadManager?.pause(videoId)?.let { result.success(null) }
             }
             "cancelDownloadWithVideoID" -> {
                 val videoId = call.argument<String>("videoID") ?: ""
-                downloadManager?.cancelAndDelete(videoId)
+                downloadManager?.cancelAndDelete(videoId)?.let { result.success(null) }
             }
             "startDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
                 val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.start(roomID, roomToken)
+                downloadManager?.start(roomID, roomToken)?.let { result.success(null) }
             }
             "pauseDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
                 val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.pause(roomID, roomToken)
+                downloadManager?.pause(roomID, roomToken)?.let { result.success(null) }
             }
             "cancelDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
                 val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.cancelAndDelete(roomID, roomToken)
+                downloadManager?.cancelAndDelete(roomID, roomToken)?.let { result.success(null) }
             }
             "downloadVideo" -> {
                 val roomID = call.argument<String>("videoID") ?: ""
@@ -222,6 +231,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                     // A null disposable is not tracked; tracked ones are disposed when the engine
                     // detaches.
                     disposable?.let { d -> disposables.add(d) }
+                    result.success(null)
                 }
             }
             "downloadPlayback" -> {
@@ -233,6 +243,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                         channel.invokeMethod("downloadTaskStateCallback", map)
                     }
                     disposable?.let { d -> disposables.add(d) }
+                    result.success(null)
                 }
             }
             "getAllDownloadInfo" -> {
@@ -287,8 +298,8 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
     fun onPiPStateChanged(videoView: BJYVideoView, player: IBJYVideoPlayer, showPiP: Boolean) {
         e("flutter-yjm", "PiP state changed: $showPiP")
         if (showPiP) {
-            // The helper is created and registered as a lifecycle observer only once, then reused
-            // for later shows; dismissing does not release it.
+            // The helper is created and registered as a lifecycle observer once per attached
+            // activity, then reused for later shows; dismissing does not release it.
             if (pipHelper == null && activity != null) {
                 pipHelper = PiPHelper(activity!!, player)
                 lifecycle?.addObserver(pipHelper!!)

@@ -52,7 +52,7 @@ class NativePlayerViewFactory(
             channel,
             params["vid"] as String,
             params["token"] as String,
-            config.isLandscape,
+            config.isLandscape ?: false,
             params["isOffline"] as Boolean,
             aspectRatio
         )

@@ -143,7 +143,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
     private fun changeLayoutParams() {
         if (isLiveEETemplate2(routerViewModel)) {
             // Enters the fixed-size layout only when exactly one picture is shown. The else branch
-            // leaves it only when the count is not one and the status is 2.
+            // leaves it when the count is not one or the status is 2.
             if (!isInMax && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
                 isInMax = true
                 val params = ConstraintLayout.LayoutParams(200.dp, 112.dp).apply {
@@ -163,7 +163,7 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                     LPLogger.e(TAG, "addView speakContainer:${container.childCount}")
                     requestLayout()
                 }
-            } else if (isInMax && container.childCount != 1 && routerViewModel.speakApplyStatusValue == 2) {
+            } else if (isInMax && (container.childCount != 1 || routerViewModel.speakApplyStatusValue == 2)) {
                 isInMax = false
                 val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                     topToTop = 0

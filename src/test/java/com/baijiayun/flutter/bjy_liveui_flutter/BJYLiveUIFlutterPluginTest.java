@@ -57,15 +57,18 @@ public class BJYLiveUIFlutterPluginTest {
             // every user, as the users of the rooms before it are still in
             assertEquals(Arrays.asList("Winter book fair", "Code " + room[0]), dart.texts().subList(0, 2));
             assertEquals(SUCCESS, last());
+            assertTrue(dart.log.contains("call bjy_liveui_flutter startLiveByCodeWithLayoutTemplateAndCodeAndUserName -> success null"));
         }
     }
 
     @Test
     public void startBySignEntersAsTheUserOfTheMapWithItsFlags() {
-        dart.call(CHANNEL, "initSDK", Map.of("domain", "brivovex"));
-        dart.call(CHANNEL, "startLiveBySignWithLayoutTemplateAndRoomIDAndSignAndUserInfo", Map.of(
+        assertEquals("call bjy_liveui_flutter initSDK -> success null",
+                dart.call(CHANNEL, "initSDK", Map.of("domain", "brivovex")));
+        assertEquals("call bjy_liveui_flutter startLiveBySignWithLayoutTemplateAndRoomIDAndSignAndUserInfo -> success null",
+                dart.call(CHANNEL, "startLiveBySignWithLayoutTemplateAndRoomIDAndSignAndUserInfo", Map.of(
                 "roomID", "22120100001", "sign", "1f4df8ae20a5e0628e737f3100726a27", "template", "enterprise",
-                "userInfo", Map.of("name", "Sign Ada", "number", "s-1042", "type", 0, "screenShot", false)));
+                "userInfo", Map.of("name", "Sign Ada", "number", "s-1042", "type", 0, "screenShot", false))));
         assertEquals("Algebra I, lesson 3", dart.texts().get(0));
         assertEquals("Sign Ada", ((LiveEERoomActivity) dart.top()).getRouterViewModel().getLiveRoom().getCurrentUser().name);
         assertEquals(SUCCESS, last());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.videoplayer.ui.R;
@@ -28,8 +29,10 @@ import com.brivovex.plus.DartSide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -37,6 +40,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class BJYPlaybackUIFlutterPluginTest {
@@ -74,7 +80,8 @@ public class BJYPlaybackUIFlutterPluginTest {
     @Test
     public void initSdkRegistersThePlayerViewThatPlaysAKnownVideoAndReportsOnItsChannel() {
         assertTrue(dart.createView(VIEW, 1, viewParams("30120001", "tk-alg-intro")).contains("-> error"));
-        dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
+        assertEquals("call bjy_playbackui_flutter initSDK -> success null",
+                dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex")));
         dart.createView(VIEW, 1, viewParams("30120001", "tk-alg-intro"));
         String events = "event com.baijiayun.flutter.NativePlayerView_1 ";
         assertEquals(Arrays.asList(events + "onPlayerStatus \"STATE_PREPARED\"",
@@ -87,6 +94,11 @@ public class BJYPlaybackUIFlutterPluginTest {
         view.getController().coverPlayerControllerImageViewSwitchScreen.performClick();
         assertEquals(events + "onToggleScreen true", lastLines(1).get(0));
         assertEquals(View.GONE, view.getController().coverPlayerControllerImageViewBackIcon.getVisibility());
+
+        // a player config without isLandscape shows the view upright
+        Map<String, Object> upright = viewParams("30120001", "tk-alg-intro");
+        upright.put("playerConfig", new HashMap<>());
+        assertEquals("call flutter/platform_views create -> success 2", dart.createView(VIEW, 2, upright));
     }
 
     @Test
@@ -116,6 +128,26 @@ public class BJYPlaybackUIFlutterPluginTest {
     }
 
     @Test
+    public void afterARotationPipBelongsToTheNewActivityAndEndsWithIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
+        dart.createView(VIEW, 1, viewParams("30120002", "tk-fair-trailer"));
+        BJYVideoView view = (BJYVideoView) flutterView().getChildAt(0);
+        view.getController().coverPlayerControllerPip.performClick();
+        view.getController().coverPlayerControllerPip.performClick();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<FragmentActivity> rotated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityAware plugin = (ActivityAware) dart.main().getFlutterEngine().getPlugins().get(BJYPlaybackUIFlutterPlugin.class);
+        plugin.onDetachedFromActivityForConfigChanges();
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(rotated.get(), rotated.get().getLifecycle()));
+        view.getController().coverPlayerControllerPip.performClick();
+        assertNotSame(flutterView(), view.getParent());
+        rotated.pause().stop().destroy();
+        assertEquals("event com.baijiayun.flutter.NativePlayerView_1 onPlayerStatus \"STATE_PAUSED\"", lastLines(1).get(0));
+    }
+
+    @Test
     public void pipAsksForTheOverlayPermissionAndFloatsOnceGranted() {
         ShadowSettings.setCanDrawOverlays(false);
         dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
@@ -134,8 +166,8 @@ public class BJYPlaybackUIFlutterPluginTest {
     @Test
     public void startVideoOpensTheVideoScreenThatReportsToDartAndItsClosingIsSent() {
         dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
-        dart.call(CHANNEL, "startVideo", Map.of("videoID", "30120002", "token", "tk-fair-trailer",
-                "videoConfig", new HashMap<>()));
+        assertEquals("call bjy_playbackui_flutter startVideo -> success null", dart.call(CHANNEL, "startVideo",
+                Map.of("videoID", "30120002", "token", "tk-fair-trailer", "videoConfig", new HashMap<>())));
         assertTrue(dart.top() instanceof VideoPlayActivity);
         assertEquals(Arrays.asList("event bjy_playbackui_flutter onPlayerStatus \"STATE_PREPARED\"",
                 "event bjy_playbackui_flutter onPlayingTime {currentTime=0, duration=40, keepAlive=true}",
@@ -151,8 +183,9 @@ public class BJYPlaybackUIFlutterPluginTest {
     @Test
     public void startPlaybackPlaysTheRoomSessionOrClipAndRefusesAnUnknownRoom() {
         dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
-        dart.call(CHANNEL, "startPlayback", Map.of("roomID", "22120100002", "roomToken", "pb-fair24",
-                "playbackConfig", new HashMap<>(Map.of("session_id", "202612010002"))));
+        assertEquals("call bjy_playbackui_flutter startPlayback -> success null", dart.call(CHANNEL, "startPlayback",
+                Map.of("roomID", "22120100002", "roomToken", "pb-fair24",
+                "playbackConfig", new HashMap<>(Map.of("session_id", "202612010002")))));
         assertTrue(dart.top() instanceof PBRoomActivity);
         assertEquals("Winter book fair, day 2", dart.texts().get(0));
         dart.back();

@@ -36,7 +36,8 @@ public class DownloadTest {
 
     private void downloadVideo(String videoId, String token) {
         dart.call(CHANNEL, "initSDK", Map.of("customDomain", "brivovex"));
-        dart.call(CHANNEL, "downloadVideo", Map.of("videoID", videoId, "token", token));
+        assertEquals("call bjy_playbackui_flutter downloadVideo -> success null",
+                dart.call(CHANNEL, "downloadVideo", Map.of("videoID", videoId, "token", token)));
     }
 
     private void downloadPlayback() throws InterruptedException {
@@ -88,12 +89,14 @@ public class DownloadTest {
     public void pauseThenStartGoesOnWhereTheDownloadStopped() throws Exception {
         downloadVideo(VIDEO, VIDEO_TOKEN);
         dart.waitFor("event=onProgress");
-        dart.call(CHANNEL, "pauseDownloadWithVideoID", Map.of("videoID", VIDEO));
+        assertEquals("call bjy_playbackui_flutter pauseDownloadWithVideoID -> success null",
+                dart.call(CHANNEL, "pauseDownloadWithVideoID", Map.of("videoID", VIDEO)));
         dart.waitFor("event=onPaused");
         String paused = dart.call(CHANNEL, "getAllDownloadInfo", null);
         assertTrue(paused, paused.contains("status=2"));
         assertTrue(download("video_" + VIDEO).length() < VIDEO_LENGTH);
-        dart.call(CHANNEL, "startDownloadWithVideoID", Map.of("videoID", VIDEO));
+        assertEquals("call bjy_playbackui_flutter startDownloadWithVideoID -> success null",
+                dart.call(CHANNEL, "startDownloadWithVideoID", Map.of("videoID", VIDEO)));
         dart.waitFor("event=onFinish");
         assertEquals("onStarted", events().get(events().indexOf("onPaused") + 1));
         assertWholeVideo(download("video_" + VIDEO));
@@ -103,7 +106,8 @@ public class DownloadTest {
     public void cancelDeletesTheFileAndTellsOnDeleted() throws Exception {
         downloadVideo(VIDEO, VIDEO_TOKEN);
         dart.waitFor("event=onFinish");
-        dart.call(CHANNEL, "cancelDownloadWithVideoID", Map.of("videoID", VIDEO));
+        assertEquals("call bjy_playbackui_flutter cancelDownloadWithVideoID -> success null",
+                dart.call(CHANNEL, "cancelDownloadWithVideoID", Map.of("videoID", VIDEO)));
         dart.waitFor("event=onDeleted");
         assertFalse(download("video_" + VIDEO).exists());
         assertEquals("call bjy_playbackui_flutter getAllDownloadInfo -> success []",
@@ -128,11 +132,12 @@ public class DownloadTest {
         dart.call(CHANNEL, "downloadPlayback", Map.of("roomID", ROOM, "sessionID", SESSION, "token", "pb-fair24"));
         dart.waitFor("event=onProgress");
         Map<String, String> room = Map.of("roomID", ROOM, "sessionID", SESSION);
-        dart.call(CHANNEL, "pauseDownloadWithRoomIDAndSessionID", room);
+        String reply = "DownloadWithRoomIDAndSessionID -> success null";
+        assertEquals("call " + CHANNEL + " pause" + reply, dart.call(CHANNEL, "pauseDownloadWithRoomIDAndSessionID", room));
         dart.waitFor("event=onPaused");
-        dart.call(CHANNEL, "startDownloadWithRoomIDAndSessionID", room);
+        assertEquals("call " + CHANNEL + " start" + reply, dart.call(CHANNEL, "startDownloadWithRoomIDAndSessionID", room));
         dart.waitFor("event=onStarted");
-        dart.call(CHANNEL, "cancelDownloadWithRoomIDAndSessionID", room);
+        assertEquals("call " + CHANNEL + " cancel" + reply, dart.call(CHANNEL, "cancelDownloadWithRoomIDAndSessionID", room));
         dart.waitFor("event=onDeleted");
         assertTrue(dart.log.get(dart.log.size() - 1).contains("roomId=" + ROOM));
         assertFalse(download("playback_" + ROOM + "_" + SESSION).exists());

@@ -107,17 +107,22 @@ public class ScreenMirrorAdapter extends RecyclerView.Adapter<ScreenMirrorAdapte
 
 
     public void setDatas(List<LelinkServiceInfo> data) {
+        LelinkServiceInfo selected = selectedPosition != -1 ? serviceInfoList.get(selectedPosition) : null;
         serviceInfoList.clear();
         // Copies the elements into this adapter's own list, so later changes to the caller's list
-        // are not seen here.
+        // are not seen here. The status stays with the selected receiver, or goes if it is not listed.
         serviceInfoList.addAll(data);
+        selectedPosition = serviceInfoList.indexOf(selected);
         notifyDataSetChanged();
     }
 
     public void setData(LelinkServiceInfo info) {
-        // Matches by equals, so a known receiver is not added twice. A new one goes to the top.
+        // Matches by equals, so a known receiver is not added twice. A new one goes to the top, and
+        // the selected row moves down with its receiver.
         if (!serviceInfoList.contains(info)) {
             serviceInfoList.add(0, info);
+            if (selectedPosition != -1)
+                selectedPosition++;
         }
         notifyDataSetChanged();
     }

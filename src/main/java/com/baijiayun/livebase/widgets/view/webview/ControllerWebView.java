@@ -25,6 +25,7 @@ public class ControllerWebView extends FrameLayout {
     private ImageView ivForward;
     private BJWebViewImpl mWebView;
     private IOnOptListener mOnOptListener;
+    private boolean mClearHistoryOnFinish;
 
     public ControllerWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,7 +97,13 @@ public class ControllerWebView extends FrameLayout {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                // Back and forward follow the history after each finished page.
+                // Clearing keeps the page shown, so a reset drops the page before it only here.
+                if (mClearHistoryOnFinish) {
+                    mClearHistoryOnFinish = false;
+                    mWebView.clearHistory();
+                }
+                // The address line, back and forward follow each finished page.
+                tvUrl.setText(s);
                 ivBack.setEnabled(mWebView.canGoBack());
                 ivForward.setEnabled(mWebView.canGoForward());
             }
@@ -104,11 +111,12 @@ public class ControllerWebView extends FrameLayout {
     }
 
     /**
-     * Starts fresh: history, cache (including disk files) and form data are cleared. Back and
-     * forward stay disabled until the first page finishes.
+     * Starts fresh: history, cache (including disk files) and form data are cleared, the history
+     * again once the new page finishes. Back and forward stay disabled until the first page finishes.
      */
     public void resetUrl(String url) {
         mWebView.clearHistory();
+        mClearHistoryOnFinish = true;
         mWebView.clearCache(true);
         mWebView.clearFormData();
         ivBack.setEnabled(false);
