@@ -124,6 +124,7 @@ public class BJYPlaybackUIFlutterPluginTest {
         assertNotSame(flutterView(), view.getParent());
         view.getController().coverPlayerControllerPip.performClick();
         assertEquals("event bjy_playbackui_flutter onPiPStateChanged false", lastLines(1).get(0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(flutterView(), view.getParent());
     }
 

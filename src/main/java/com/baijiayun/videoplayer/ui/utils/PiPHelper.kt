@@ -60,7 +60,7 @@ class PiPHelper(private val activity: Activity, private val player: IBJYVideoPla
         pendingView = null
         val videoView = floatingView ?: return
         floatingView = null
-        windowManager.removeView(videoView)
+        windowManager.removeViewImmediate(videoView)
         parent?.addView(videoView, index, layoutParams)
     }
 
