@@ -607,9 +607,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
      * 构建静态课件URL
      */
     private String buildStaticCourseUrl(ShareDoc doc) {
-        String[] strArr = doc.getSwfpath().split("\\.");
-        String imgSuffix = strArr.length > 1 ? strArr[1] : "jpg";
-        return "https://" + mDocBaseUrl + strArr[0] + "-" + doc.getCurrentPage() + "." + imgSuffix;
+        String[] pathParts = doc.getSwfpath().split("\\.");
+        String imgSuffix = pathParts.length > 1 ? pathParts[1] : "jpg";
+        return "https://" + mDocBaseUrl + pathParts[0] + "-" + doc.getCurrentPage() + "." + imgSuffix;
     }
 
     /**
@@ -790,15 +790,15 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                     ? wbJson.optJSONObject("data").optBoolean("isSuper") : false;
 
             if (WBSession.isClassBegin && (hasTeacherPermission() || isSuper)) {
-                JSONObject mDataJson = new JSONObject(data);
+                JSONObject dataJson = new JSONObject(data);
                 String id = wbJson.optString("id");
                 String toID = wbJson.optString("toID");
                 String associatedMsgID = wbJson.optString("associatedMsgID");
                 String associatedUserID = wbJson.optString("associatedUserID");
                 boolean save = wbJson.has("save") ? wbJson.optBoolean("save", false) : true;
 
-                mDataJson.put("toType", "h5-sdk");
-                data = mDataJson.toString();
+                dataJson.put("toType", "h5-sdk");
+                data = dataJson.toString();
 
                 HashMap<String, Object> map = new HashMap<>();
                 if (!TextUtils.isEmpty(newPptTriggerList)) {
@@ -842,9 +842,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             if (WBSession.isClassBegin && (TKRoomManager.getInstance().getMySelf().getRole() == 0 ||
                     Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) ||
                     Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw")))) {
-                JSONObject mData = new JSONObject(data);
-                mData.put("toType", "h5-sdk");
-                data = mData.toString();
+                JSONObject dataJson = new JSONObject(data);
+                dataJson.put("toType", "h5-sdk");
+                data = dataJson.toString();
                 TKRoomManager.getInstance().delMsg(name, id, toID, data);
             }
         } catch (JSONException e) {
@@ -1256,15 +1256,15 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
                 if (save) {
                     try {
-                        JSONObject pushJon = new JSONObject(dataStr);
-                        pushJon.put("isRestore", true);
-                        message.put("data", pushJon.toString());
+                        JSONObject pushJson = new JSONObject(dataStr);
+                        pushJson.put("isRestore", true);
+                        message.put("data", pushJson.toString());
                         message.put("isMsgList", true);
 
                         if (!mIsLoadSuccess) {
                             mPendingMsgList.add(message.toString());
                         } else {
-                            forwardH5ActionToCourseware(pushJon);
+                            forwardH5ActionToCourseware(pushJson);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1670,8 +1670,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
     }
 
-    public void setPlayBack(boolean mIsPlayBack) {
-        this.mIsPlayBack = mIsPlayBack;
+    public void setPlayBack(boolean isPlayBack) {
+        mIsPlayBack = isPlayBack;
     }
 
     public void refreshCourse() {
@@ -1792,7 +1792,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
     }
 
-    public void uploadAssessmentResult(int code, double pro_speed) {
+    public void uploadAssessmentResult(int code, double score) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONObject pushJson = new JSONObject();
@@ -1800,7 +1800,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
             pushJson.put("code", code);
             jsonObject.put("action", "assessmentEnd");
-            pushJson.put("score", pro_speed);
+            pushJson.put("score", score);
 
             dataJson.put("data", pushJson);
             jsonObject.put("data", dataJson);
@@ -1857,9 +1857,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     public void transmitWindowSize(int width, int height) {
         try {
             if (mX5WebView != null) {
-                RelativeLayout.LayoutParams Lpara = (RelativeLayout.LayoutParams) mX5WebView.getLayoutParams();
-                Lpara.height = height;
-                mX5WebView.setLayoutParams(Lpara);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mX5WebView.getLayoutParams();
+                layoutParams.height = height;
+                mX5WebView.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
         }
