@@ -5,7 +5,7 @@ package com.talmeno;
  */
 public class Constant {
     /** A customised build, whose courseware links name the customer's document server. */
-    public static boolean IS_CUSTOMZIED = false;
+    public static boolean IS_CUSTOMIZED = false;
     /** The title bar's height in pixels. */
     public static int toolBarHeight;
 }

@@ -589,7 +589,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             baseUrl = "https://" + mDocBaseUrl + baseUrl;
         }
 
-        if (Constant.IS_CUSTOMZIED) {
+        if (Constant.IS_CUSTOMIZED) {
             Uri uri = Uri.parse(baseUrl);
             if (uri.getHost() != null && uri.getHost().contains("edu-platform")) {
                 baseUrl = baseUrl.replace(uri.getHost(), mDocBaseUrl);
@@ -806,7 +806,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
 
                 if (Tools.toHashMap(wbJson.optString("expandParams")) == null) {
-                    if (Constant.IS_CUSTOMZIED) {
+                    if (Constant.IS_CUSTOMIZED) {
                         map.put("mergeWithHistory", "partnerCourseware");
                         map.put("isThrottle", false);
                         map.put("name", name);

@@ -144,7 +144,7 @@ public class RoomDeviceSet {
         // The same ts goes into the params and into postSign, so the signed value matches the sent
         // one.
         params.put("ts", ts);
-        if (Constant.IS_CUSTOMZIED && RoomInfo.getInstance().getRoomType() == 0) {
+        if (Constant.IS_CUSTOMIZED && RoomInfo.getInstance().getRoomType() == 0) {
             params.put("receiveid", receiveid);
             // Inside this branch roomType is always 0, so this always sends 1.
             params.put("isNeedSendgiftNum", RoomInfo.getInstance().getRoomType() == 0 ? 1 : 0);
@@ -220,7 +220,7 @@ public class RoomDeviceSet {
 
                                 // The customized path only runs when giftinfo has entries. An
                                 // empty or missing array falls through to setGiftnum(0).
-                                if (Constant.IS_CUSTOMZIED && RoomInfo.getInstance().getRoomType() == 0) {
+                                if (Constant.IS_CUSTOMIZED && RoomInfo.getInstance().getRoomType() == 0) {
                                     // Remaining count is 10 minus the gifts already sent, e.g.
                                     // sendGiftNum 3 gives 7; a missing key gives 10. gifNum came
                                     // from optInt, so toIntExact cannot overflow.
@@ -259,7 +259,7 @@ public class RoomDeviceSet {
                                 });
                         }
                     } else {
-                        if (Constant.IS_CUSTOMZIED && RoomInfo.getInstance().getRoomType() == 0) {
+                        if (Constant.IS_CUSTOMIZED && RoomInfo.getInstance().getRoomType() == 0) {
                             Constant.AIXIN_NUMBER = 10;
                             Constant.AIXIN_STAR_COUNT = 0;
                             if (onRefreshAiXin != null) {
