@@ -35,7 +35,7 @@ public class WhiteBoardConfig {
         return instance;
     }
 
-    public void setCatchDocPptTClick(String fileId, int currentPage) {
+    public void setCatchDocPptClick(String fileId, int currentPage) {
         catchDocPptClickBean = new CatchDocPptClickBean(fileId, currentPage);
     }
 

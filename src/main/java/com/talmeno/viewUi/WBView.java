@@ -783,7 +783,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                WhiteBoardConfig.getsInstance().setCatchDocPptTClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
+                WhiteBoardConfig.getsInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
             }
 
             boolean isSuper = (wbJson.has("data") && wbJson.optJSONObject("data").has("isSuper"))
