@@ -1324,10 +1324,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (!RoomControler.isAutoClassBegin() && !isRestore) {
-                ShareDoc dictSendPageData = WhiteBoardManager.getInstance().getCurrentFileDoc();
-                if (dictSendPageData != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
-                    JSONObject data2 = Packager.pageSendData(dictSendPageData);
-                    TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), data2.toString(), true, null, null);
+                ShareDoc currentDoc = WhiteBoardManager.getInstance().getCurrentFileDoc();
+                if (currentDoc != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
+                    TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), Packager.pageSendData(currentDoc).toString(), true, null, null);
                 }
             }
         }
