@@ -1001,7 +1001,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
         mDocLoading.post(() -> mDocLoading.setVisibility(View.GONE));
 
-        if (TKRoomManager.getInstance().getMySelf().getRole() == -1) return;
+        if (TKRoomManager.getInstance().getMySelf().getRole() == TKRoomManager.ROLE_PLAYBACK) return;
 
         onCourseLoadFailed(url);
     }
