@@ -589,7 +589,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             baseUrl = "https://" + mDocBaseUrl + baseUrl;
         }
 
-        if (Constant.IS_CUSTOMZIED) {
+        if (Constant.IS_CUSTOMIZED) {
             Uri uri = Uri.parse(baseUrl);
             if (uri.getHost() != null && uri.getHost().contains("edu-platform")) {
                 baseUrl = baseUrl.replace(uri.getHost(), mDocBaseUrl);
@@ -607,9 +607,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
      * 构建静态课件URL
      */
     private String buildStaticCourseUrl(ShareDoc doc) {
-        String[] strArr = doc.getSwfpath().split("\\.");
-        String imgSuffix = strArr.length > 1 ? strArr[1] : "jpg";
-        return "https://" + mDocBaseUrl + strArr[0] + "-" + doc.getCurrentPage() + "." + imgSuffix;
+        String[] pathParts = doc.getSwfpath().split("\\.");
+        String imgSuffix = pathParts.length > 1 ? pathParts[1] : "jpg";
+        return "https://" + mDocBaseUrl + pathParts[0] + "-" + doc.getCurrentPage() + "." + imgSuffix;
     }
 
     /**
@@ -783,22 +783,22 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                WhiteBoardConfig.getsInstance().setCatchDocPptTClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
+                WhiteBoardConfig.getsInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
             }
 
             boolean isSuper = (wbJson.has("data") && wbJson.optJSONObject("data").has("isSuper"))
                     ? wbJson.optJSONObject("data").optBoolean("isSuper") : false;
 
             if (WBSession.isClassBegin && (hasTeacherPermission() || isSuper)) {
-                JSONObject mDataJson = new JSONObject(data);
+                JSONObject dataJson = new JSONObject(data);
                 String id = wbJson.optString("id");
                 String toID = wbJson.optString("toID");
                 String associatedMsgID = wbJson.optString("associatedMsgID");
                 String associatedUserID = wbJson.optString("associatedUserID");
                 boolean save = wbJson.has("save") ? wbJson.optBoolean("save", false) : true;
 
-                mDataJson.put("toType", "h5-sdk");
-                data = mDataJson.toString();
+                dataJson.put("toType", "h5-sdk");
+                data = dataJson.toString();
 
                 HashMap<String, Object> map = new HashMap<>();
                 if (!TextUtils.isEmpty(newPptTriggerList)) {
@@ -806,7 +806,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
 
                 if (Tools.toHashMap(wbJson.optString("expandParams")) == null) {
-                    if (Constant.IS_CUSTOMZIED) {
+                    if (Constant.IS_CUSTOMIZED) {
                         map.put("mergeWithHistory", "partnerCourseware");
                         map.put("isThrottle", false);
                         map.put("name", name);
@@ -842,9 +842,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             if (WBSession.isClassBegin && (TKRoomManager.getInstance().getMySelf().getRole() == 0 ||
                     Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) ||
                     Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw")))) {
-                JSONObject mData = new JSONObject(data);
-                mData.put("toType", "h5-sdk");
-                data = mData.toString();
+                JSONObject dataJson = new JSONObject(data);
+                dataJson.put("toType", "h5-sdk");
+                data = dataJson.toString();
                 TKRoomManager.getInstance().delMsg(name, id, toID, data);
             }
         } catch (JSONException e) {
@@ -1001,7 +1001,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
         mDocLoading.post(() -> mDocLoading.setVisibility(View.GONE));
 
-        if (TKRoomManager.getInstance().getMySelf().getRole() == -1) return;
+        if (TKRoomManager.getInstance().getMySelf().getRole() == TKRoomManager.ROLE_PLAYBACK) return;
 
         onCourseLoadFailed(url);
     }
@@ -1256,15 +1256,15 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 }
                 if (save) {
                     try {
-                        JSONObject pushJon = new JSONObject(dataStr);
-                        pushJon.put("isRestore", true);
-                        message.put("data", pushJon.toString());
+                        JSONObject pushJson = new JSONObject(dataStr);
+                        pushJson.put("isRestore", true);
+                        message.put("data", pushJson.toString());
                         message.put("isMsgList", true);
 
                         if (!mIsLoadSuccess) {
                             mPendingMsgList.add(message.toString());
                         } else {
-                            forwardH5ActionToCourseware(pushJon);
+                            forwardH5ActionToCourseware(pushJson);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1324,10 +1324,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (!RoomControler.isAutoClassBegin() && !isRestore) {
-                ShareDoc dictSendPageData = WhiteBoardManager.getInstance().getCurrentFileDoc();
-                if (dictSendPageData != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
-                    JSONObject data2 = Packager.pageSendData(dictSendPageData);
-                    TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), data2.toString(), true, null, null);
+                ShareDoc currentDoc = WhiteBoardManager.getInstance().getCurrentFileDoc();
+                if (currentDoc != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
+                    TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), Packager.pageSendData(currentDoc).toString(), true, null, null);
                 }
             }
         }
@@ -1670,8 +1669,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
     }
 
-    public void setPlayBack(boolean mIsPlayBack) {
-        this.mIsPlayBack = mIsPlayBack;
+    public void setPlayBack(boolean isPlayBack) {
+        mIsPlayBack = isPlayBack;
     }
 
     public void refreshCourse() {
@@ -1792,7 +1791,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
     }
 
-    public void uploadAssessmentResult(int code, double pro_speed) {
+    public void uploadAssessmentResult(int code, double score) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONObject pushJson = new JSONObject();
@@ -1800,7 +1799,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
             pushJson.put("code", code);
             jsonObject.put("action", "assessmentEnd");
-            pushJson.put("score", pro_speed);
+            pushJson.put("score", score);
 
             dataJson.put("data", pushJson);
             jsonObject.put("data", dataJson);
@@ -1857,9 +1856,9 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     public void transmitWindowSize(int width, int height) {
         try {
             if (mX5WebView != null) {
-                RelativeLayout.LayoutParams Lpara = (RelativeLayout.LayoutParams) mX5WebView.getLayoutParams();
-                Lpara.height = height;
-                mX5WebView.setLayoutParams(Lpara);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mX5WebView.getLayoutParams();
+                layoutParams.height = height;
+                mX5WebView.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
         }
