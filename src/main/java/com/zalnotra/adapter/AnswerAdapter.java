@@ -139,9 +139,9 @@ public class AnswerAdapter extends BaseAdapter {
                             // With 3 options or fewer, the grid is set to one item row plus 20dp
                             // whenever its height differs from that.
                             int itemheight = layoutParams.height + KeyBoardUtil.dp2px(activity, 20);
-                            int gridíview = ((GridView) finalViewHolder.checkBox.getParent().getParent()).getMeasuredHeight();
-                            if (gridíview > itemheight
-                                    || gridíview < itemheight) {
+                            int gridHeight = ((GridView) finalViewHolder.checkBox.getParent().getParent()).getMeasuredHeight();
+                            if (gridHeight > itemheight
+                                    || gridHeight < itemheight) {
                                 LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) ((GridView) finalViewHolder.checkBox.getParent().getParent()).getLayoutParams();
                                 layout.height = itemheight;
                                 ((GridView) finalViewHolder.checkBox.getParent().getParent()).setLayoutParams(layout);
@@ -168,9 +168,9 @@ public class AnswerAdapter extends BaseAdapter {
                         //跟item高度不一致,重新设置一次
                         if (finalViewHolder.checkBox.getParent().getParent() != null) {
                             int itemheight = layoutParams.height + KeyBoardUtil.dp2px(activity, 20);
-                            int gridíview = ((GridView) finalViewHolder.checkBox.getParent().getParent()).getMeasuredHeight();
-                            if (gridíview > itemheight
-                                    || gridíview < itemheight) {
+                            int gridHeight = ((GridView) finalViewHolder.checkBox.getParent().getParent()).getMeasuredHeight();
+                            if (gridHeight > itemheight
+                                    || gridHeight < itemheight) {
                                 LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) ((GridView) finalViewHolder.checkBox.getParent().getParent()).getLayoutParams();
                                 layout.height = itemheight;
                                 ((GridView) finalViewHolder.checkBox.getParent().getParent()).setLayoutParams(layout);
