@@ -42,7 +42,7 @@ public class NetworkStatusPopupWindow {
     }
 
     /** a divided by b. */
-    public static double chuFa(int a, int b) {
+    public static double divide(int a, int b) {
         return (double) a / b;
     }
 }

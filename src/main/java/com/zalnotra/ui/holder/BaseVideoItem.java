@@ -197,7 +197,7 @@ public abstract class BaseVideoItem {
                 }
                 // Integer.parseInt throws on a non-integer opacity string. Non-emptiness is the
                 // only check made above. The opacity is a percentage, so alpha is opacity / 100.
-                float alphaValue = (float) NetworkStatusPopupWindow.chuFa(Integer.parseInt(RoomInfo.getInstance().getOpacity()), 100);
+                float alphaValue = (float) NetworkStatusPopupWindow.divide(Integer.parseInt(RoomInfo.getInstance().getOpacity()), 100);
                 ivWaterMark.setAlpha(alphaValue);
                 // The right margin is four times the others.
                 layoutParams.setMargins(marginsdp, marginsdp, marginsdp * 4, marginsdp);
