@@ -99,10 +99,10 @@ public class CourseChoosePopupWindow implements View.OnClickListener{
         int x = location[0];
         int y = location[1];
 
-        int viewWeight = view.getMeasuredWidth();
+        int viewWidth = view.getMeasuredWidth();
         int viewHeight = view.getMeasuredHeight();
 
-        int popupWeight = popupWindow.getWidth();
+        int popupWidth = popupWindow.getWidth();
         int popupHeight = popupWindow.getHeight();
 
         // A finishing activity cannot show a window, so nothing is shown in that case.
