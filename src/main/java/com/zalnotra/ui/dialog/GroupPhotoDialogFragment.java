@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -109,7 +110,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
             this.userBitmap = userBitmap;
         };
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Below API 33 the MediaStore insert in onClickUpLoad needs storage access, so it is
             // requested together with the camera.
             if (ContextCompat.checkSelfPermission(mActivity,
@@ -368,7 +369,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         // FLAG_NOT_TOUCH_MODAL passes touches outside the dialog to the windows behind it.
         // Assigning it replaces every other window flag.
         getDialog().setCanceledOnTouchOutside(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams param = window.getAttributes();
         param.dimAmount = 0.0f;
         // For a 2048 px wide screen this gives 1240 px.
