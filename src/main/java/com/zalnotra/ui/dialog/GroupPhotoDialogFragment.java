@@ -437,7 +437,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
                     String group_photo_id = json.optString("group_photo_id");
                     String filepath = json.optString("filepath");
                     if (StringUtils.isNotEmpty(filepath)) {
-                        setuploadMsg(group_photo_id, filepath);
+                        setUploadMsg(group_photo_id, filepath);
                         TKToast.customToast(mActivity, mActivity.getResources().getString(R.string.tk_group_photo_upload_img_succ));
                         dismissAllowingStateLoss();
                     }
@@ -473,7 +473,7 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         }
     }
 
-    private void setuploadMsg(String group_photo_id, String filepath) {
+    private void setUploadMsg(String group_photo_id, String filepath) {
         try {
             JSONObject jsonObjectTK = new JSONObject();
             jsonObjectTK.put("action", "uploaded");
