@@ -38,7 +38,7 @@ import com.talkcloud.room.entity.TKVideoMirrorMode;
 
 /**
  * A single settings popup. Its views are built lazily from the context passed to showPopupWindow
- * and discarded on dissmis.
+ * and discarded on dismiss.
  */
 public class SettingPopupWindow implements View.OnClickListener {
     private Context mContext;
@@ -366,7 +366,7 @@ public class SettingPopupWindow implements View.OnClickListener {
     /**
      * mContext must be both a TKBaseActivity and a BaseClassRoomActivity, since it is cast to each
      * here and in onClick. The window is built only when none exists, so context changes take
-     * effect only after dissmis.
+     * effect only after dismiss.
      */
     public void showPopupWindow(Context mContext, View mView, View view, View parentView, boolean isTop) {
         this.mContext = mContext;
@@ -392,7 +392,7 @@ public class SettingPopupWindow implements View.OnClickListener {
 
         if (settingPop != null)
             settingPop.showAsDropDown(view, -settingPop.getWidth() / 2 + w / 2, ScreenScale.getScaleValueByHeight(mContext, 10));
-        // Set on every show because dissmis can replace settingPop with a newly built window.
+        // Set on every show because dismiss can replace settingPop with a newly built window.
         settingPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -421,15 +421,15 @@ public class SettingPopupWindow implements View.OnClickListener {
             // and dropped, so it rebuilds the next time it opens.
             TranslationLanguagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             TranslationLanguagePopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.setting_wifi_ll) {
             NetworkStatusPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             NetworkStatusPopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.setting_location_ll) {
             LocationMessagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             LocationMessagePopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.disable_camera_iv) {
             // The new state is applied to the room manager and saved as "tk_disablevideo" before
             // any publish change. commit() writes synchronously.
@@ -477,7 +477,7 @@ public class SettingPopupWindow implements View.OnClickListener {
         } else if (v.getId() == R.id.tk_video_mirror_ll) {
             VideoMirrorPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             VideoMirrorPopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.camera_back) {
             // The switch goes through the title bar's flip button only when the selection actually
             // changes. The buttons are then redrawn from the activity's camera flag.
@@ -560,7 +560,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * rebuilds everything through initWindow and rereads the stored preferences. dismiss() also
      * fires the OnDisMissListener set in showPopupWindow.
      */
-    public void dissmis() {
+    public void dismiss() {
         if (null != settingPop && settingPop.isShowing()) {
             settingPop.dismiss();
         }

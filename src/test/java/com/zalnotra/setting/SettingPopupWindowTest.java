@@ -47,7 +47,7 @@ public class SettingPopupWindowTest {
 
     @After
     public void leave() {
-        SettingPopupWindow.getInstance().dissmis();
+        SettingPopupWindow.getInstance().dismiss();
         TKRoomManager.getInstance().leaveRoom();
     }
 

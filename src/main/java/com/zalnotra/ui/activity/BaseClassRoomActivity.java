@@ -106,7 +106,7 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
                 });
                 SettingPopupWindow.getInstance().showPopupWindow(this, titleBarView, buttonView, titleBarView, true);
             } else {
-                SettingPopupWindow.getInstance().dissmis();
+                SettingPopupWindow.getInstance().dismiss();
             }
         } else if (buttonView.getId() == R.id.cb_file_person_media_list) {
             if (isChecked) {
@@ -121,7 +121,7 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        SettingPopupWindow.getInstance().dissmis();
+        SettingPopupWindow.getInstance().dismiss();
         titleBarView.removeCallbacks(classClock);
         TKRoomManager.getInstance().unregisterRoomObserver(roomMessageObserver);
         super.onDestroy();
