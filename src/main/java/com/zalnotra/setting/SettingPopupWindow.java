@@ -342,13 +342,13 @@ public class SettingPopupWindow implements View.OnClickListener {
      */
     private void setMirrorUi() {
         if (TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isTeacher()) {
-            String mirroy = SharePreferenceUtil.getString(mContext, "tk_video_mirror", "");
+            String mirror = SharePreferenceUtil.getString(mContext, "tk_video_mirror", "");
             String mirrorStr;
-            if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeAuto.name())) {
+            if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeAuto.name())) {
                 mirrorStr = mContext.getString(R.string.tk_only_front_facing_camera);
-            } else if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeEnable.name())) {
+            } else if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeEnable.name())) {
                 mirrorStr = mContext.getString(R.string.tk_on);
-            } else if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeDisabled.name())) {
+            } else if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeDisabled.name())) {
                 mirrorStr = mContext.getString(R.string.tk_off);
             } else {
                 mirrorStr = mContext.getString(R.string.tk_only_front_facing_camera);
