@@ -442,9 +442,9 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.commit();
             // 进行推流状态切换
             if ((RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
-                int d = TKUserUtil.mySelf().getPublishState();
+                int publishState = TKUserUtil.mySelf().getPublishState();
                 if (!disableCamera) {
-                    DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), d == 1 ? 3 : (d == 4 ? 2 : d));
+                    DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), publishState == 1 ? 3 : (publishState == 4 ? 2 : publishState));
                 }
             }
 
@@ -464,11 +464,11 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.commit();
             // 进行推流状态切换
             if (TKUserUtil.mySelf().getPublishState() > 0) {
-                int d = TKUserUtil.mySelf().getPublishState();
+                int publishState = TKUserUtil.mySelf().getPublishState();
                 // Maps the publish state by the new audio setting. Disabling takes the audio out:
                 // 3 and 2 become 2 and anything else 4. Enabling adds it: 2 and 3 become 3 and
-                // anything else 1. For example, with d = 3 and audio disabled, 2 is pushed.
-                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 3 || d == 2 ? 2 : 4) : (d == 2 || d == 3 ? 3 : 1));
+                // anything else 1. For example, with publishState = 3 and audio disabled, 2 is pushed.
+                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (publishState == 3 || publishState == 2 ? 2 : 4) : (publishState == 2 || publishState == 3 ? 3 : 1));
             }
         } else if (v.getId() == R.id.privacy_protocol_ll) {
             Intent intent = new Intent(mContext, WebViewActivity.class);
