@@ -534,7 +534,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * The flag is kept so that updateUiWithRole applies it when the views are built later. Before
      * that, only the flag changes.
      */
-    public void setCamaraVisiable(boolean isShow) {
+    public void setCameraVisible(boolean isShow) {
         isShowCamera = isShow;
         if (camera_ll != null) {
             camera_ll.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -546,7 +546,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * Stored for later builds. Unlike updateUiWithRole, this direct call does not exclude
      * teachers.
      */
-    public void setEyePromotionVisiable(boolean isShow) {
+    public void setEyeProtectionVisible(boolean isShow) {
         isShowEyepro = isShow;
         if (eye_promotion_ll != null) {
             eye_promotion_ll.setVisibility(isShow ? View.VISIBLE : View.GONE);
