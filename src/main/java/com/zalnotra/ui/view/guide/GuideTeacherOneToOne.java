@@ -54,10 +54,10 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
 
     int heightStatusBar;
 
-    public OnDissmissListener onDissmissListener;
+    public OnDismissListener onDismissListener;
 
-    public void setOnDissmissListener(OnDissmissListener onDissmissListener) {
-        this.onDissmissListener = onDissmissListener;
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
     }
 
     private int mLayoutState = 0;
@@ -154,8 +154,8 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
             // listener-then-hide order.
             SharePreferenceUtil.putBoolean(getContext(), "isNewGuide", cb_guide_remember.isChecked());
             setVisibility(View.GONE);
-            if (onDissmissListener != null) {
-                onDissmissListener.onDismissClick();
+            if (onDismissListener != null) {
+                onDismissListener.onDismissClick();
             }
         } else if (id == R.id.next_step_three) {
             llyt_three.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
     /**
      * Single callback, fired only when step two closes the guide.
      */
-    public interface OnDissmissListener {
+    public interface OnDismissListener {
         void onDismissClick();
     }
 }
