@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton popup that shows a 1–5 star result. Call setReSult, setLevel and setActicity before
+ * Singleton popup that shows a 1–5 star result. Call setResult, setLevel and setActivity before
  * showPopupWindow, because initPopupWindow reads those fields.
  */
 public class OralResultPopupWindow implements View.OnClickListener{
@@ -53,15 +53,15 @@ public class OralResultPopupWindow implements View.OnClickListener{
         return instance;
     }
 
-    public void setReSult(boolean SuccessOrfailed) {
-        this.isSuccess = SuccessOrfailed;
+    public void setResult(boolean isSuccess) {
+        this.isSuccess = isSuccess;
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
-    public void setActicity(Activity activity) {
+    public void setActivity(Activity activity) {
         this.mActivity = activity;
     }
 

@@ -27,7 +27,7 @@ public class OralResultPopupWindowTest {
         Activity activity = dart.top();
         OralResultPopupWindow result = OralResultPopupWindow.getInstance();
         result.setLevel(3);
-        result.setActicity(activity);
+        result.setActivity(activity);
         result.showPopupWindow(((OneToManyActivity) activity).titleBarView);
         assertTrue(result.isShowing());
         assertEquals(activity.getString(R.string.oral_3),
