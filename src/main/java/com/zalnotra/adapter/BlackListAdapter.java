@@ -47,7 +47,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         studentSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                romoveBlackList(bean, position);
+                removeBlackList(bean, position);
             }
         });
     }
@@ -55,7 +55,7 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
     /**
      * 把当前用户移出黑名单
      */
-    public void romoveBlackList(RoomUser studentList, int roomUserIndex) {
+    public void removeBlackList(RoomUser roomUser, int roomUserIndex) {
         // The row is removed locally first, then inblacklist=false and the nickname are sent for
         // that peer to "__allSuperUsers". The title count comes from the list after removal, e.g.
         // 3 entries become "（2）".
@@ -64,9 +64,9 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         HashMap<String, Object> updatePropertyMap = new HashMap<>();
 
         updatePropertyMap.put("inblacklist", false);
-        updatePropertyMap.put("nickname", studentList.getNickName());
+        updatePropertyMap.put("nickname", roomUser.getNickName());
 
-        TKRoomManager.getInstance().changeUserProperty(studentList.getPeerId(), "__allSuperUsers", updatePropertyMap);
+        TKRoomManager.getInstance().changeUserProperty(roomUser.getPeerId(), "__allSuperUsers", updatePropertyMap);
 
         /**更新标题*/
         title.setText(context.getString(R.string.black_list) + "（" + data.size() + "）");
