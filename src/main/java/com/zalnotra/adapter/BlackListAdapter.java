@@ -23,8 +23,8 @@ public class BlackListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
     private ImageView studentSpeak;
     private TextView title;
 
-    public BlackListAdapter(Context context, List list, int i, TextView title) {
-        super(context, list, i);
+    public BlackListAdapter(Context context, List list, int layoutId, TextView title) {
+        super(context, list, layoutId);
         this.data = list;
         this.title = title;
         this.context = context;

@@ -27,8 +27,8 @@ public class ChatUserListAdapter extends BaseRecyclerViewAdapter<RoomUser> {
     private int listType;
     private String filterString;
 
-    public ChatUserListAdapter(Context context, List<RoomUser> list, int i) {
-        super(context, list, i);
+    public ChatUserListAdapter(Context context, List<RoomUser> list, int layoutId) {
+        super(context, list, layoutId);
     }
 
     /**

@@ -24,8 +24,8 @@ public class LocationMessageAdapter extends BaseRecyclerViewAdapter<LocationMess
     private Context context;
 
 
-    public LocationMessageAdapter(Context context, List<LocationMessageBean.DataBean> data, int i) {
-        super(context, data, i);
+    public LocationMessageAdapter(Context context, List<LocationMessageBean.DataBean> data, int layoutId) {
+        super(context, data, layoutId);
         this.data = data;
         this.context = context;
 
