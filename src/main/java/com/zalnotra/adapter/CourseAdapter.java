@@ -104,8 +104,8 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         this.shareMediaAttrs = shareMediaAttrs;
     }
 
-    public void setOnUpdateUseUiLisitener(CourseDialog.OnUpdateUseUiListener lisitener) {
-        this.listener = lisitener;
+    public void setOnUpdateUseUiListener(CourseDialog.OnUpdateUseUiListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -128,7 +128,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     /**
      * 用传入的文档替换列表中相同 id 的文档
      */
-    public void changDocData(ShareDoc mShareDoc) {
+    public void changeDocData(ShareDoc mShareDoc) {
         if (docArrayList == null || mShareDoc == null) {
             return;
         }
