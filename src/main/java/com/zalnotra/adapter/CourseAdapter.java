@@ -37,7 +37,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
 
     private Context context;
     private List<ShareDoc> docArrayList;//文档
-    private Bitmap whiteBrodFileName;//白板
+    private Bitmap whiteBoardBitmap;//白板
     private Map<String, Object> shareMediaAttrs;//音视频播放状态
     private CourseDialog.OnUpdateUseUiListener listener;
 
@@ -165,7 +165,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     }
 
     public void setWhiteBroad(Bitmap mBitmap) {
-        this.whiteBrodFileName = mBitmap;
+        this.whiteBoardBitmap = mBitmap;
         if (docArrayList.size() > 0 && docArrayList.get(0) != null) {
             // Setting a whiteboard bitmap always clears the download path of the first entry.
             docArrayList.get(0).setDownloadpath("");
