@@ -18,20 +18,20 @@ import com.zalnotra.tools.Tools;
  * Subclasses decide what a tap does.
  */
 public abstract class CustomColorAdapter extends RecyclerView.Adapter<CustomColorAdapter.MyRecyclerHolder> {
-    private Context mContent;
+    private Context mContext;
     private View view;
 
-    public CustomColorAdapter(Context mContent) {
-        this.mContent = mContent;
+    public CustomColorAdapter(Context mContext) {
+        this.mContext = mContext;
     }
 
     @Override
     public MyRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Pads and phones use different item layouts, and both must contain the same two view ids.
-        if (Tools.isPad(mContent)) {
-            view = LayoutInflater.from(mContent).inflate(R.layout.custom_color_adapter, parent, false);
+        if (Tools.isPad(mContext)) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.custom_color_adapter, parent, false);
         } else {
-            view = LayoutInflater.from(mContent).inflate(R.layout.custom_color_adapter_phone, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.custom_color_adapter_phone, parent, false);
         }
         return new MyRecyclerHolder(view);
     }

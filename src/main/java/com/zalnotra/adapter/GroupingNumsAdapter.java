@@ -18,18 +18,18 @@ import java.util.List;
  * Group-count options. The subclass receives the chosen value as text.
  */
 public abstract class GroupingNumsAdapter extends RecyclerView.Adapter<GroupingNumsAdapter.MyRecyclerHolder> {
-    private Context mContent;
+    private Context mContext;
     private View view;
     private List<GroupingNumsBean> list;
 
-    public GroupingNumsAdapter(Context mContent,List<GroupingNumsBean> list) {
-        this.mContent = mContent;
+    public GroupingNumsAdapter(Context mContext,List<GroupingNumsBean> list) {
+        this.mContext = mContext;
         this.list = list;
     }
 
     @Override
     public MyRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        view = LayoutInflater.from(mContent).inflate(R.layout.grouping_nums_adapter, parent, false);
+        view = LayoutInflater.from(mContext).inflate(R.layout.grouping_nums_adapter, parent, false);
         return new MyRecyclerHolder(view);
     }
 
@@ -40,9 +40,9 @@ public abstract class GroupingNumsAdapter extends RecyclerView.Adapter<GroupingN
         holder.tv_group_nums.setText(list.get(position).groupNums);
         // Both branches set a colour, so a recycled holder never keeps the previous row's colour.
         if (list.get(position).isChecked){
-            holder.tv_group_nums.setTextColor(mContent.getColor(R.color.color_3997f8));
+            holder.tv_group_nums.setTextColor(mContext.getColor(R.color.color_3997f8));
         }else {
-            holder.tv_group_nums.setTextColor(mContent.getColor(R.color.color_2C2E33));
+            holder.tv_group_nums.setTextColor(mContext.getColor(R.color.color_2C2E33));
         }
         holder.tv_group_nums.setOnClickListener(new View.OnClickListener() {
             @Override
