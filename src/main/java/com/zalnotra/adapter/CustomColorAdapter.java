@@ -72,8 +72,8 @@ public abstract class CustomColorAdapter extends RecyclerView.Adapter<CustomColo
 
         public MyRecyclerHolder(View view) {
             super(view);
-            viewCustomColor = (View) view.findViewById(R.id.view_custom_color);
-            viewCustomColorBg = (View) view.findViewById(R.id.view_custom_color_bg);
+            viewCustomColor = view.findViewById(R.id.view_custom_color);
+            viewCustomColorBg = view.findViewById(R.id.view_custom_color_bg);
         }
     }
 }
