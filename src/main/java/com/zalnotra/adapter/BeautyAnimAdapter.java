@@ -14,7 +14,7 @@ import java.util.List;
  * thumbnail, never both.
  */
 public class BeautyAnimAdapter extends BaseRecyclerViewAdapter<BeautyAnimBean> {
-    private int SelectPosition = 0;
+    private int selectPosition = 0;
     private boolean isBeauty;
 
     public BeautyAnimAdapter(Context context, List<BeautyAnimBean> list) {
@@ -44,9 +44,9 @@ public class BeautyAnimAdapter extends BaseRecyclerViewAdapter<BeautyAnimBean> {
             holder.getTextView(R.id.tv_beauty_name).setText(bean.getBeautyName());
             holder.getImageView(R.id.tk_beauty_ic).setImageResource(bean.getImgResDefault());
         }
-        // Only one row is highlighted. SelectPosition starts at 0, so the first row begins
+        // Only one row is highlighted. selectPosition starts at 0, so the first row begins
         // selected.
-        if (SelectPosition == position) {
+        if (selectPosition == position) {
             holder.getTextView(R.id.tv_beauty_name).setTextColor(mContext.getResources().getColor(R.color.speaker_frame));
             holder.getImageView(R.id.tk_beauty_ic).setImageResource(bean.getImgResSelect());
             holder.getView(R.id.tk_rl_anim).setBackgroundResource(R.drawable.bg_beauty_select);
@@ -61,7 +61,7 @@ public class BeautyAnimAdapter extends BaseRecyclerViewAdapter<BeautyAnimBean> {
      * This only stores the index. The caller must refresh the adapter for it to show.
      */
     public void setSelectPosition(int position) {
-        SelectPosition = position;
+        selectPosition = position;
     }
 
     public void setBeauty(boolean beauty) {
