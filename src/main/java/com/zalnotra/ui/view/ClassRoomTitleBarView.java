@@ -383,9 +383,8 @@ public class ClassRoomTitleBarView extends RelativeLayout {
      * elapsed time.
      */
     public String getTimeString() {
-        String txt = txt_hour.getText().toString() + ":"
+        return txt_hour.getText().toString() + ":"
                 + txt_min.getText().toString() + ":" + txt_ss.getText().toString();
-        return txt;
     }
 
 
@@ -513,8 +512,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
         }
         // localTime is read as elapsed seconds. For example, 3725 gives 01:02:05. Hours are not
         // capped at 24, and past 99 they show three digits.
-        long recordTime = RoomOperation.localTime;
-        long times = recordTime;
+        long times = RoomOperation.localTime;
         long min = times / 60;
         long hour = min / 60;
         String h = decimalFormat.format(hour);
@@ -567,8 +565,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
     public RelativeLayout.LayoutParams getTitleBarLayoutParams() {
         // The cast assumes the title bar's parent is a RelativeLayout. It returns null if no
         // layout params have been set yet.
-        final RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.getLayoutParams();
-        return lp;
+        return (RelativeLayout.LayoutParams) this.getLayoutParams();
     }
 
 
