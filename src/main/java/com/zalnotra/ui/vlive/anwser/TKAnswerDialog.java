@@ -45,7 +45,7 @@ public class TKAnswerDialog extends Dialog implements View.OnClickListener, Answ
     private ShowingPopupWindowInterface showingPopupWindowInterface;
     private boolean isShow = false;
     private double moveX;
-    private double movieY;
+    private double moveY;
     private int offsetX, offsetY;
     private String quesID;
 
@@ -186,8 +186,8 @@ public class TKAnswerDialog extends Dialog implements View.OnClickListener, Answ
         answerStatisticsView.setVisibility(View.VISIBLE);
     }
 
-    public void publishResultOperation(boolean isPlayBackLOadData) {
-        answerStatisticsView.publishResultOperation(isPlayBackLOadData);
+    public void publishResultOperation(boolean isPlayBackLoadData) {
+        answerStatisticsView.publishResultOperation(isPlayBackLoadData);
     }
 
 
