@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zalnotra.R;
-import com.zalnotra.entity.RewardTilte;
+import com.zalnotra.entity.RewardTitle;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.setting.NetworkStatusPopupWindow;
@@ -327,14 +327,14 @@ public abstract class BaseVideoItem {
         }
     }
 
-    public void showReward(boolean show, RewardTilte rewardTilte) {
+    public void showReward(boolean show, RewardTitle rewardTitle) {
         txt_reward_title.setVisibility(show ? View.VISIBLE : View.GONE);
         parent.findViewById(R.id.vLineGifReward).setVisibility(show ? View.VISIBLE : View.GONE);
         ivRewardIcon.setVisibility(show ? View.VISIBLE : View.GONE);
-        // getName is called even when hiding, so rewardTilte must be non-null in both cases.
-        txt_reward_title.setText(rewardTilte.getName());
+        // getName is called even when hiding, so rewardTitle must be non-null in both cases.
+        txt_reward_title.setText(rewardTitle.getName());
         if (show)
-            Glide.with(mActivity).load(rewardTilte.getIcon()).into(ivRewardIcon);
+            Glide.with(mActivity).load(rewardTitle.getIcon()).into(ivRewardIcon);
         isRewardShow = show;
         if (show) {
             // Posted so both measured widths are known. Scrolling starts only when the gift row is

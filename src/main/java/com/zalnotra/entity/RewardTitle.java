@@ -3,11 +3,11 @@ package com.zalnotra.entity;
 /**
  * A reward title shown on a video: its name and icon address.
  */
-public class RewardTilte {
+public class RewardTitle {
     private final String name;
     private final String icon;
 
-    public RewardTilte(String name, String icon) {
+    public RewardTitle(String name, String icon) {
         this.name = name;
         this.icon = icon;
     }
