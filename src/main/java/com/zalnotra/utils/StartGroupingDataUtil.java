@@ -11,7 +11,7 @@ public class StartGroupingDataUtil {
     /** Whether the teacher shows every group the same whiteboard. */
     public static boolean teacherSynchronize;
 
-    public static boolean myselyInGroup() {
+    public static boolean myselfInGroup() {
         return TKUserUtil.mySelf() != null && TKUserUtil.mySelf().getProperties().get("groupid") != null;
     }
 

@@ -494,7 +494,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
     public boolean shouldFilterDragSignal(Object videoItem, boolean isDrag, String peerId) {
         // A grouped student drops positions for users outside its group while the teacher is not
         // synchronising.
-        if (TKUserUtil.mySelf_isStudent() && StartGroupingDataUtil.myselyInGroup()) {
+        if (TKUserUtil.mySelf_isStudent() && StartGroupingDataUtil.myselfInGroup()) {
             RoomUser user = TKRoomManager.getInstance().getUser(peerId);
             // 分组中学生只播放组内音视频 且老师不同步
             if (user != null && !StartGroupingDataUtil.teacherSynchronize
