@@ -193,8 +193,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         if (fileDoc.isNotExists()) {
             // Entries without a whiteboard file show the fixed share-pad label, overriding the
             // title set above.
-            TextView tk_tv_share_pad = holder.getTextView(R.id.tk_tv_course_name);
-            tk_tv_share_pad.setText(R.string.share_pad);
+            holder.getTextView(R.id.tk_tv_course_name).setText(R.string.share_pad);
         }
         //设置文档提示 全大写
         if (fileDoc.getFiletype() != null) {
