@@ -37,7 +37,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
 
     private Context context;
     private List<ShareDoc> docArrayList;//文档
-    private Bitmap whiteBrodFileName;//白板
+    private Bitmap whiteBoardBitmap;//白板
     private Map<String, Object> shareMediaAttrs;//音视频播放状态
     private CourseDialog.OnUpdateUseUiListener listener;
 
@@ -104,8 +104,8 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         this.shareMediaAttrs = shareMediaAttrs;
     }
 
-    public void setOnUpdateUseUiLisitener(CourseDialog.OnUpdateUseUiListener lisitener) {
-        this.listener = lisitener;
+    public void setOnUpdateUseUiListener(CourseDialog.OnUpdateUseUiListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -128,7 +128,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     /**
      * 用传入的文档替换列表中相同 id 的文档
      */
-    public void changDocData(ShareDoc mShareDoc) {
+    public void changeDocData(ShareDoc mShareDoc) {
         if (docArrayList == null || mShareDoc == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     }
 
     public void setWhiteBroad(Bitmap mBitmap) {
-        this.whiteBrodFileName = mBitmap;
+        this.whiteBoardBitmap = mBitmap;
         if (docArrayList.size() > 0 && docArrayList.get(0) != null) {
             // Setting a whiteboard bitmap always clears the download path of the first entry.
             docArrayList.get(0).setDownloadpath("");
@@ -193,8 +193,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         if (fileDoc.isNotExists()) {
             // Entries without a whiteboard file show the fixed share-pad label, overriding the
             // title set above.
-            TextView tk_tv_share_pad = holder.getTextView(R.id.tk_tv_course_name);
-            tk_tv_share_pad.setText(R.string.share_pad);
+            holder.getTextView(R.id.tk_tv_course_name).setText(R.string.share_pad);
         }
         //设置文档提示 全大写
         if (fileDoc.getFiletype() != null) {

@@ -38,7 +38,7 @@ import com.talkcloud.room.entity.TKVideoMirrorMode;
 
 /**
  * A single settings popup. Its views are built lazily from the context passed to showPopupWindow
- * and discarded on dissmis.
+ * and discarded on dismiss.
  */
 public class SettingPopupWindow implements View.OnClickListener {
     private Context mContext;
@@ -342,13 +342,13 @@ public class SettingPopupWindow implements View.OnClickListener {
      */
     private void setMirrorUi() {
         if (TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isTeacher()) {
-            String mirroy = SharePreferenceUtil.getString(mContext, "tk_video_mirror", "");
+            String mirror = SharePreferenceUtil.getString(mContext, "tk_video_mirror", "");
             String mirrorStr;
-            if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeAuto.name())) {
+            if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeAuto.name())) {
                 mirrorStr = mContext.getString(R.string.tk_only_front_facing_camera);
-            } else if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeEnable.name())) {
+            } else if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeEnable.name())) {
                 mirrorStr = mContext.getString(R.string.tk_on);
-            } else if (mirroy.equals(TKVideoMirrorMode.TKVideoMirrorModeDisabled.name())) {
+            } else if (mirror.equals(TKVideoMirrorMode.TKVideoMirrorModeDisabled.name())) {
                 mirrorStr = mContext.getString(R.string.tk_off);
             } else {
                 mirrorStr = mContext.getString(R.string.tk_only_front_facing_camera);
@@ -366,7 +366,7 @@ public class SettingPopupWindow implements View.OnClickListener {
     /**
      * mContext must be both a TKBaseActivity and a BaseClassRoomActivity, since it is cast to each
      * here and in onClick. The window is built only when none exists, so context changes take
-     * effect only after dissmis.
+     * effect only after dismiss.
      */
     public void showPopupWindow(Context mContext, View mView, View view, View parentView, boolean isTop) {
         this.mContext = mContext;
@@ -392,7 +392,7 @@ public class SettingPopupWindow implements View.OnClickListener {
 
         if (settingPop != null)
             settingPop.showAsDropDown(view, -settingPop.getWidth() / 2 + w / 2, ScreenScale.getScaleValueByHeight(mContext, 10));
-        // Set on every show because dissmis can replace settingPop with a newly built window.
+        // Set on every show because dismiss can replace settingPop with a newly built window.
         settingPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -421,15 +421,15 @@ public class SettingPopupWindow implements View.OnClickListener {
             // and dropped, so it rebuilds the next time it opens.
             TranslationLanguagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             TranslationLanguagePopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.setting_wifi_ll) {
             NetworkStatusPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             NetworkStatusPopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.setting_location_ll) {
             LocationMessagePopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             LocationMessagePopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.disable_camera_iv) {
             // The new state is applied to the room manager and saved as "tk_disablevideo" before
             // any publish change. commit() writes synchronously.
@@ -442,9 +442,9 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.commit();
             // 进行推流状态切换
             if ((RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
-                int d = TKUserUtil.mySelf().getPublishState();
+                int publishState = TKUserUtil.mySelf().getPublishState();
                 if (!disableCamera) {
-                    DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), d == 1 ? 3 : (d == 4 ? 2 : d));
+                    DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), publishState == 1 ? 3 : (publishState == 4 ? 2 : publishState));
                 }
             }
 
@@ -464,11 +464,11 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.commit();
             // 进行推流状态切换
             if (TKUserUtil.mySelf().getPublishState() > 0) {
-                int d = TKUserUtil.mySelf().getPublishState();
+                int publishState = TKUserUtil.mySelf().getPublishState();
                 // Maps the publish state by the new audio setting. Disabling takes the audio out:
                 // 3 and 2 become 2 and anything else 4. Enabling adds it: 2 and 3 become 3 and
-                // anything else 1. For example, with d = 3 and audio disabled, 2 is pushed.
-                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (d == 3 || d == 2 ? 2 : 4) : (d == 2 || d == 3 ? 3 : 1));
+                // anything else 1. For example, with publishState = 3 and audio disabled, 2 is pushed.
+                DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), disableAudio ? (publishState == 3 || publishState == 2 ? 2 : 4) : (publishState == 2 || publishState == 3 ? 3 : 1));
             }
         } else if (v.getId() == R.id.privacy_protocol_ll) {
             Intent intent = new Intent(mContext, WebViewActivity.class);
@@ -477,7 +477,7 @@ public class SettingPopupWindow implements View.OnClickListener {
         } else if (v.getId() == R.id.tk_video_mirror_ll) {
             VideoMirrorPopupWindow.getInstance().setViewAndActivity(mView, (Activity) mContext);
             VideoMirrorPopupWindow.getInstance().showPopupWindow();
-            dissmis();
+            dismiss();
         } else if (v.getId() == R.id.camera_back) {
             // The switch goes through the title bar's flip button only when the selection actually
             // changes. The buttons are then redrawn from the activity's camera flag.
@@ -534,7 +534,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * The flag is kept so that updateUiWithRole applies it when the views are built later. Before
      * that, only the flag changes.
      */
-    public void setCamaraVisiable(boolean isShow) {
+    public void setCameraVisible(boolean isShow) {
         isShowCamera = isShow;
         if (camera_ll != null) {
             camera_ll.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -546,7 +546,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * Stored for later builds. Unlike updateUiWithRole, this direct call does not exclude
      * teachers.
      */
-    public void setEyePromotionVisiable(boolean isShow) {
+    public void setEyeProtectionVisible(boolean isShow) {
         isShowEyepro = isShow;
         if (eye_promotion_ll != null) {
             eye_promotion_ll.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -560,7 +560,7 @@ public class SettingPopupWindow implements View.OnClickListener {
      * rebuilds everything through initWindow and rereads the stored preferences. dismiss() also
      * fires the OnDisMissListener set in showPopupWindow.
      */
-    public void dissmis() {
+    public void dismiss() {
         if (null != settingPop && settingPop.isShowing()) {
             settingPop.dismiss();
         }
