@@ -140,7 +140,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         rootHolder.vpVideolist.setNoScroll(true);
 
         // 显示占位视图
-        roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, 0);
+        roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
 
         // 移除原父视图，加入 rel_students
         TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
@@ -628,8 +628,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         // role==0 的视频隐藏占位视图
         if (videoItem.role == 0 && rootHolder.speak_rl_zw.getChildCount() > 1) {
-            View boderView = rootHolder.speak_rl_zw.getChildAt(1);
-            boderView.setVisibility(View.GONE);
+            rootHolder.speak_rl_zw.getChildAt(1).setVisibility(View.GONE);
         }
 
         // 保存移动信息
@@ -679,18 +678,18 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         // The stored scale is applied only on the first move. Later moves take their size from
         // resolveMovedVideoSize above.
         if (videoItem.moveScale > 0 && videoItem.videoState != VideoState.Move) {
-            int[] smaleArr = applyMoveScale(videoItem, rootHolder);
-            videoWidth = smaleArr[0];
-            videoHeight = smaleArr[1];
+            int[] scaledSize = applyMoveScale(videoItem, rootHolder);
+            videoWidth = scaledSize[0];
+            videoHeight = scaledSize[1];
         }
         // ==========================================
         // 计算像素位置
         // ==========================================
         float pixLeft, pixTop;
 
-        float[] path = percentToPixel(videoItem, moveTop, moveLeft, teaWid, videoWidth, videoHeight, rootHolder);
-        pixLeft = path[0];
-        pixTop = path[1];
+        float[] pixel = percentToPixel(videoItem, moveTop, moveLeft, teaWid, videoWidth, videoHeight, rootHolder);
+        pixLeft = pixel[0];
+        pixTop = pixel[1];
 
         // role==0 的视频不单独播放音频
         if (videoItem.videoState != VideoState.Move && videoItem.role != 0) {
@@ -731,8 +730,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         OneToManyRootHolder rootHolder = getRootHolder();
         // 恢复 role==0 视频的占位视图
         if (videoItem.role == 0 && rootHolder != null && rootHolder.speak_rl_zw.getChildCount() > 1) {
-            View boderView = rootHolder.speak_rl_zw.getChildAt(1);
-            boderView.setVisibility(View.VISIBLE);
+            rootHolder.speak_rl_zw.getChildAt(1).setVisibility(View.VISIBLE);
         }
 
         boolean showViewPager = VideoViewPagerManager.getInstance().isOpenViewPager()
@@ -1043,14 +1041,14 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
     /**
      * 限制视频顶边界不小于拖拽区顶边界
      */
-    private float clampTop(float moveTop) {
+    private float clampTop(float pixTop) {
         BoundsContext bc = getBoundsContext();
         float zoneTop = bc != null ? bc.dragZoneTop : 0;
         // Only the top edge of the zone is enforced here.
-        if (moveTop < zoneTop) {
+        if (pixTop < zoneTop) {
             return zoneTop;
         }
-        return moveTop;
+        return pixTop;
     }
 
     /**
