@@ -38,7 +38,7 @@ public interface OneToManyRoomDelegate {
 
     void doStudentVideoLayout(boolean isClassOverClearout);
 
-    void onCloseVideoUi(RoomUser roomUser, int type, boolean openauio, String peerId);
+    void onCloseVideoUi(RoomUser roomUser, int position, boolean openaudio, String cameraId);
 
     /** Shows (View.VISIBLE) or hides the placeholder at slot number of page. */
     void onShowPlaceView(int page, int number, int visibility);

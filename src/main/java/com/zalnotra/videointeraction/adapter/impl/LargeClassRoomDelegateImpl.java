@@ -116,13 +116,13 @@ public class LargeClassRoomDelegateImpl implements OneToManyRoomDelegate {
     }
 
     @Override
-    public void onCloseVideoUi(RoomUser roomUser, int type, boolean openauio, String peerId) {
-        activity.onCloseVideoUi(roomUser, type, openauio, peerId);
+    public void onCloseVideoUi(RoomUser roomUser, int position, boolean openaudio, String cameraId) {
+        activity.onCloseVideoUi(roomUser, position, openaudio, cameraId);
     }
 
     @Override
-    public void onShowPlaceView(int place, int position, int index) {
-        VideoViewPagerManager.getInstance().onShowPlaceView(place, position, index);
+    public void onShowPlaceView(int page, int number, int visibility) {
+        VideoViewPagerManager.getInstance().onShowPlaceView(page, number, visibility);
     }
 
     @Override

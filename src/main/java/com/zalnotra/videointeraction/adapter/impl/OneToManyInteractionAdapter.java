@@ -491,7 +491,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
     // ========== Layer 5: 差异化行为方法 ==========
 
     @Override
-    public boolean shouldFilterDragSignal(Object videoItem, boolean isDrag, String peerId) {
+    public boolean shouldFilterDragSignal(Object signal, boolean isReplaySignal, String peerId) {
         // A grouped student drops positions for users outside its group while the teacher is not
         // synchronising.
         if (TKUserUtil.mySelf_isStudent() && StartGroupingDataUtil.myselyInGroup()) {
@@ -520,9 +520,9 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
     }
 
     @Override
-    public void onDragSignalBatchComplete(boolean isLastInBatch) {
-        // The student layout is redone only when isLastInBatch is false.
-        if (!isLastInBatch && roomDelegate != null) {
+    public void onDragSignalBatchComplete(boolean isReplaySignal) {
+        // The student layout is redone only when isReplaySignal is false.
+        if (!isReplaySignal && roomDelegate != null) {
             roomDelegate.doStudentVideoLayout(false);
         }
     }

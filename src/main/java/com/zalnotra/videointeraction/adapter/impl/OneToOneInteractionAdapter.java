@@ -268,7 +268,7 @@ public class OneToOneInteractionAdapter implements RoomTypeInteractionAdapter {
     }
 
     @Override
-    public boolean shouldFilterDragSignal(Object id, boolean isRemote, String publishState) {
+    public boolean shouldFilterDragSignal(Object signal, boolean isReplaySignal, String peerId) {
         return false;
     }
 
@@ -457,18 +457,18 @@ public class OneToOneInteractionAdapter implements RoomTypeInteractionAdapter {
     }
 
     @Override
-    public boolean applyPendingDragSignal(String videoItemId, float percentLeft, float percentTop, boolean isDrag) {
+    public boolean applyPendingDragSignal(String peerId, float percentTop, float percentLeft, boolean isDrag) {
         // Always false: 1v1 never applies a pending drag signal.
         return false;
     }
 
     @Override
-    public void handlePendingDragSignal(String videoItemId, float percentLeft, float percentTop, boolean isDrag) {
+    public void handlePendingDragSignal(String peerId, float percentTop, float percentLeft, boolean isDrag) {
         // No pending signals in 1v1 mode
     }
 
     @Override
-    public void onDragSignalBatchComplete(boolean refreshAll) {
+    public void onDragSignalBatchComplete(boolean isReplaySignal) {
         // No batch handling in 1v1 mode
     }
 
