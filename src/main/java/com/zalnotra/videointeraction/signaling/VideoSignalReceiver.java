@@ -40,7 +40,6 @@ public class VideoSignalReceiver {
 
         LayoutStrategy layoutStrategy = context.getLayoutStrategy();
         RoomTypeInteractionAdapter interactionAdapter = context.getInteractionAdapter();
-        BoundsResolver boundsResolver = new BoundsResolver();
 
         for (DragSignalInfo info : parseResult.dragInfos) {
             // 由订阅者决定是否过滤该拖拽信令
