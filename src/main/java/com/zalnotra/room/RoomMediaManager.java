@@ -104,10 +104,10 @@ public class RoomMediaManager {
      * Unlike the single-argument overload, this has no Tx branch. In Tx mode it does nothing for
      * remote peers.
      */
-    public void unPlayVideo(String peerid, final String uid) {
-        TKLog.uploadLog(DIAG_TAG + " unPlayVideo peerId=" + peerid + " cameraId=" + uid);
+    public void unPlayVideo(String peerid, final String cameraId) {
+        TKLog.uploadLog(DIAG_TAG + " unPlayVideo peerId=" + peerid + " cameraId=" + cameraId);
         if (!isTxVideo || isMyVideo(peerid)) {
-            TKRoomManager.getInstance().unPlayVideo(peerid, uid);
+            TKRoomManager.getInstance().unPlayVideo(peerid, cameraId);
         }
 
     }
