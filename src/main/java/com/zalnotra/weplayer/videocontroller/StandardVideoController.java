@@ -221,8 +221,7 @@ public class StandardVideoController extends GestureVideoController implements V
                 // While locked, mode changes leave every view as it is.
                 if (!mIsLocked) { //没有锁定的情况下
                     isFullScreen = false;
-                    // -1, -1 are MATCH_PARENT for both sides.
-                    setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     mIsGestureEnabled = false;
                     mFullScreenButton.setVisibility(VISIBLE);
                     mBottomContainer.setVisibility(VISIBLE);
@@ -476,7 +475,7 @@ public class StandardVideoController extends GestureVideoController implements V
     protected SpriteImageView spriteImageView;
 
     private void seekSlide(int position) {
-        long targetPosition = (long) position;
+        long targetPosition = position;
         long duration = mediaPlayerControl != null ? mediaPlayerControl.getDuration() : 0;
 
         // Clamps to 0..duration; duration is 0 when there is no player control.
@@ -659,9 +658,9 @@ public class StandardVideoController extends GestureVideoController implements V
             // labels are left alone, so the thumb does not jump back. Example: dragging back from
             // 60000 ms to 30000 ms sets isBack; a reported 45000 returns 30000, and a reported
             // 29900 clears the target.
-            boolean b = isBack ? position > newPosition : position < newPosition;
+            boolean beforeTarget = isBack ? position > newPosition : position < newPosition;
             //拖动后播放位置尚未到达目标位置时，先显示目标位置
-            if (b) {
+            if (beforeTarget) {
                 return (int) newPosition;
             } else {
                 newPosition = -1;
