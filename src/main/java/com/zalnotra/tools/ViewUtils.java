@@ -25,7 +25,7 @@ import android.webkit.WebView;
 import com.talmeno.Constant;
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
-import com.talmeno.thirdpartysource.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.zalnotra.room.RoomControler;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
@@ -127,7 +127,7 @@ public class ViewUtils {
     /**
      * One static callback, used only by saveScreenShotFile. A later call replaces the earlier one.
      */
-    public static void setLoadLister(onShotsCallback lis) {
+    public static void setLoadListener(onShotsCallback lis) {
         mOnShotsCallback = lis;
 
     }
@@ -302,8 +302,7 @@ public class ViewUtils {
         float scale_h = ((float) dst_h) / src_h;
         Matrix matrix = new Matrix();
         matrix.postScale(scale_w, scale_h);
-        Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return dstbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 
 
@@ -572,7 +571,7 @@ public class ViewUtils {
     }
 
 
-    public static void saveWhiteBordFile(Activity activity, ArrayList<Bitmap> bitmaps, int width, int mviewHeight) {
+    public static void saveWhiteBoardFile(Activity activity, ArrayList<Bitmap> bitmaps, int width, int mviewHeight) {
         try {
             // Pages are stacked top to bottom, with page idx at y = mviewHeight * idx, so 3 pages
             // of height 1080 make a 3240-tall image. An empty list gives height 0, which makes
