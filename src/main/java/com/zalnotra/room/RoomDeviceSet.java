@@ -203,12 +203,12 @@ public class RoomDeviceSet {
                         if (json.has("roomGiftList")) {
                             // getJSONObject throws if roomGiftList is not an object. The catch
                             // below absorbs it and nothing further is applied.
-                            JSONObject obj = json.getJSONObject("roomGiftList");
-                            JSONArray arr = obj.optJSONArray("giftinfo");
-                            if (arr != null && arr.length() > 0) {
-                                int len = arr.length();
+                            JSONObject roomGiftList = json.getJSONObject("roomGiftList");
+                            JSONArray giftInfo = roomGiftList.optJSONArray("giftinfo");
+                            if (giftInfo != null && giftInfo.length() > 0) {
+                                int len = giftInfo.length();
                                 for (int i = 0; i < len; i++) {
-                                    JSONObject giftObj = arr.getJSONObject(i);
+                                    JSONObject giftObj = giftInfo.getJSONObject(i);
                                     if (TextUtils.equals(giftObj.optString("receiveid"), receiveid)) {
                                         //获取奖杯数量
                                         gifNum = giftObj.optInt("giftnumber", 0);
@@ -224,7 +224,7 @@ public class RoomDeviceSet {
                                     // Remaining count is 10 minus the gifts already sent, e.g.
                                     // sendGiftNum 3 gives 7; a missing key gives 10. gifNum came
                                     // from optInt, so toIntExact cannot overflow.
-                                    Constant.AIXIN_NUMBER = 10 - obj.optInt("sendGiftNum");
+                                    Constant.AIXIN_NUMBER = 10 - roomGiftList.optInt("sendGiftNum");
                                     Constant.AIXIN_STAR_COUNT = Math.toIntExact(gifNum);
                                     if (onRefreshAiXin != null) {
                                         onRefreshAiXin.onRefresh();
