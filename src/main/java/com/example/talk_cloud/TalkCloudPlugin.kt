@@ -40,7 +40,7 @@ class TalkCloudPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         tkCallback = TkCallback().apply {
             this.context = this@TalkCloudPlugin.context
         }
-        RoomClient.getInstance().regiestInterface(tkCallback, tkCallback)
+        RoomClient.getInstance().registerInterface(tkCallback, tkCallback)
         FunctionSetManage.getInstance().setAppName(R.string.appname)
         FunctionSetManage.getInstance().setHidePermissionDialog(true)
     }

@@ -33,7 +33,7 @@ public class RoomClient implements TKRoomManagerObserver {
         return instance;
     }
 
-    public void regiestInterface(MeetingNotify meetingNotify, JoinmeetingCallBack joinmeetingCallBack) {
+    public void registerInterface(MeetingNotify meetingNotify, JoinmeetingCallBack joinmeetingCallBack) {
         this.meetingNotify = meetingNotify;
         this.joinmeetingCallBack = joinmeetingCallBack;
     }
