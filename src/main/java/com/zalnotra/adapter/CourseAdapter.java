@@ -113,7 +113,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      */
     public void notifyDataChangeOnlyAudioRoom() {
         this.docArrayList = WhiteBoardManager.getInstance().getDocList();
-        if (RoomSession.isOnliyAudioRoom && docArrayList != null && docArrayList.size() != 0) {
+        if (RoomSession.isOnlyAudioRoom && docArrayList != null && docArrayList.size() != 0) {
             // Walks backwards so that removing an index does not shift the next unchecked entry
             // into a slot already passed.
             for (int i = docArrayList.size() - 1; i >= 0; i--) {

@@ -10,7 +10,7 @@ public class RoomSession {
     /** A media file of the room is shared. */
     public static boolean isPublishMp3;
     /** The room is an audio-only room: its courseware lists leave out mp4 files. */
-    public static boolean isOnliyAudioRoom;
+    public static boolean isOnlyAudioRoom;
 
     public static RoomSession getInstance() {
         return instance;
