@@ -729,8 +729,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     private boolean hasTeacherPermission() {
         RoomUser mySelf = TKRoomManager.getInstance().getMySelf();
         return mySelf.getRole() == 0
-                || Tools.isTure(mySelf.getProperties().get("totalauthority"))
-                || Tools.isTure(mySelf.getProperties().get("useMouse"));
+                || Tools.isTrue(mySelf.getProperties().get("totalauthority"))
+                || Tools.isTrue(mySelf.getProperties().get("useMouse"));
     }
 
     // ==================== SSL错误处理 ====================
@@ -840,8 +840,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (WBSession.isClassBegin && (TKRoomManager.getInstance().getMySelf().getRole() == 0 ||
-                    Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) ||
-                    Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw")))) {
+                    Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) ||
+                    Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw")))) {
                 JSONObject mData = new JSONObject(data);
                 mData.put("toType", "h5-sdk");
                 data = mData.toString();
@@ -900,8 +900,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
         mDocLoading.post(() -> mDocLoading.setVisibility(View.GONE));
 
-        boolean userIsTotalAuthority = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
-        boolean userCanUseMouse = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
+        boolean userIsTotalAuthority = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
+        boolean userCanUseMouse = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
         if ((TKRoomManager.getInstance().getMySelf().getRole() == 0 || (TKRoomManager.getInstance().getMySelf().getRole() == 2 && (userIsTotalAuthority || userCanUseMouse))) && WBSession.isClassBegin) {
             onUpdateConfig(true);
         }
@@ -1064,8 +1064,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                     boolean isTeacher = TKRoomManager.getInstance().getMySelf().getRole() == 0;
                     boolean isAssistant = TKRoomManager.getInstance().getMySelf().getRole() == 2;
 
-                    boolean isTotalAuthority = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
-                    boolean useMouse = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
+                    boolean isTotalAuthority = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
+                    boolean useMouse = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
                     boolean canTurnPage = isTotalAuthority || isRoleOnSamePage;
 
                     if (initiative && WBSession.isClassBegin) {
@@ -1125,12 +1125,12 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
 
         if (map.containsKey("totalauthority")) {
-            onUpdateConfig(Tools.isTure(map.get("totalauthority")));
+            onUpdateConfig(Tools.isTrue(map.get("totalauthority")));
         }
 
         if (map.containsKey("useMouse")) {
-            boolean useMouse = Tools.isTure(map.get("useMouse"));
-            onUpdateConfig(Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) || useMouse);
+            boolean useMouse = Tools.isTrue(map.get("useMouse"));
+            onUpdateConfig(Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority")) || useMouse);
         }
 
         refreshInhibitTurnPage();
@@ -1347,7 +1347,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             if (dataStr == null) return;
 
             JSONObject jsonObject = new JSONObject(dataStr);
-            boolean isDel = Tools.isTure(jsonObject.get("isDel"));
+            boolean isDel = Tools.isTrue(jsonObject.get("isDel"));
 
             ShareDoc shareDoc = Packager.pageDoc(jsonObject);
 
@@ -1514,14 +1514,14 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
      */
     private String getIsInhibitTurnPage() {
         boolean canDraw = TKRoomManager.getInstance().getMySelf().getProperties().containsKey("candraw")
-                && Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw"));
+                && Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("candraw"));
         boolean useMouse = TKRoomManager.getInstance().getMySelf().getProperties().containsKey("useMouse")
-                && Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
+                && Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) return "false";
         if (TKRoomManager.getInstance().getMySelf().getRole() == 4) return "true";
 
-        boolean isTotalAuthority = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
+        boolean isTotalAuthority = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
         if (isTotalAuthority) return "false";
 
         if (RoomControler.isStudentCanTurnPage() && !canDraw && !useMouse) {
@@ -1665,7 +1665,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
     public void setEnableTouch(boolean isEnableTouch) {
         mIsEnableTouch = isEnableTouch;
         if (mX5WebView != null) {
-            boolean useMouse = Tools.isTure(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
+            boolean useMouse = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("useMouse"));
             mX5WebView.setEnabled(isEnableTouch || useMouse);
         }
     }

@@ -44,7 +44,7 @@ public class Tools {
     }
 
     /** A user property's truth: true, "true", or a number other than 0. */
-    public static boolean isTure(Object value) {
+    public static boolean isTrue(Object value) {
         if (value instanceof Boolean) {
             return (Boolean) value;
         }

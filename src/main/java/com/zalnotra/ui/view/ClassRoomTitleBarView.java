@@ -493,7 +493,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
             cb_choose_photo.setVisibility(flag ? View.VISIBLE : View.GONE);
 
             if (TKUserUtil.mySelf().getProperties().containsKey("canupload")) {
-                if (!Tools.isTure(TKUserUtil.mySelf().getProperties().get("canupload"))) {
+                if (!Tools.isTrue(TKUserUtil.mySelf().getProperties().get("canupload"))) {
                     cb_choose_photo.setVisibility(View.GONE);
                 }
             } else {
