@@ -134,7 +134,7 @@ public class ViewUtils {
 
 
     private static ArrayList<VideoItemToMany> videoItemsMany;
-    private static int i = 0;
+    private static int finishedCount = 0;
     private static OneToManyRootHolder mManyRootHolder;
     private static OneToOneRootHolder mRootHolder;//一对一ui
 
@@ -323,15 +323,15 @@ public class ViewUtils {
             saveScreenShotFile(cacheBmp);
             return;
         }
-        i = 0;
+        finishedCount = 0;
         final int size = videoItems.size();
-        // i counts items that are finished. Skipped items count at once, and each drawn frame
+        // finishedCount counts finished items. Skipped items count at once, and each drawn frame
         // counts when it arrives. The file is written only when the count reaches size. If every
         // item is skipped, no listener runs and nothing is saved.
         for (int idx = 0; idx < size; idx++) {
             final VideoItemToMany videoItem = videoItems.get(idx);
             if (videoItem == null || videoItem.parent == null) {
-                i++;
+                finishedCount++;
                 continue;
             }
             final Bitmap bitmap = viewConversionBitmapTransparent(videoItem.parent);
@@ -351,8 +351,8 @@ public class ViewUtils {
                     }
 
                     synchronized (ViewUtils.class) {
-                        i++;
-                        if (i == size)//最后一次保存
+                        finishedCount++;
+                        if (finishedCount == size)//最后一次保存
                             saveScreenShotFile(cacheBmp);
                     }
                 }
@@ -362,7 +362,7 @@ public class ViewUtils {
                 // An item with no video renderer counts as finished at once.
                 videoItem.sf_video.addFrameListener(frameListener, 1f);
             } else {
-                i++;
+                finishedCount++;
             }
         }
     }
@@ -393,14 +393,14 @@ public class ViewUtils {
 
 
         RoomSession.getInstance().getPlatformMemberList();
-        i = 0;
+        finishedCount = 0;
         // Role 0 entries draw through teacherItem and role 2 entries through stu_in_sd. The save
-        // fires when i, raised once per received frame and once per entry that waits for no frame,
-        // equals the playingList size.
+        // fires when finishedCount, raised once per received frame and once per entry that waits
+        // for no frame, equals the playingList size.
         for (int idx = 0; idx < RoomSession.playingList.size(); idx++) {
             if (RoomSession.playingList.get(idx).getRole() == 0 && RoomSession.playingList.get(idx).isHasVideo()) {
                 if (teacherItem.parent == null || teacherItem.sf_video == null) {
-                    i++;
+                    finishedCount++;
                     continue;
                 }
                 final Bitmap bitmap = viewConversionBitmapTransparent(teacherItem.parent);
@@ -417,8 +417,8 @@ public class ViewUtils {
                             canvas.drawBitmap(bitmap, teacherItem.parent.getLeft() + mRootHolder.lin_menu.getLeft(), teacherItem.parent.getTop() + Constant.toolBarHeight + mRootHolder.lin_menu.getTop(), null);
                         }
                         synchronized (ViewUtils.class) {
-                            i++;
-                            if (i == RoomSession.playingList.size())//最后一次保存
+                            finishedCount++;
+                            if (finishedCount == RoomSession.playingList.size())//最后一次保存
                                 saveScreenShotFile(cacheBmp);
                         }
                     }
@@ -426,7 +426,7 @@ public class ViewUtils {
                 teacherItem.sf_video.addFrameListener(frameListener, 1f);
             } else if (RoomSession.playingList.get(idx).getRole() == 2 && RoomSession.playingList.get(idx).isHasVideo()) {
                 if (stu_in_sd.parent == null || stu_in_sd.sf_video == null) {
-                    i++;
+                    finishedCount++;
                     continue;
                 }
                 final Bitmap bitmap = viewConversionBitmapTransparent(stu_in_sd.parent);
@@ -442,19 +442,19 @@ public class ViewUtils {
                             canvas.drawBitmap(bitmap, stu_in_sd.parent.getLeft() + mRootHolder.lin_menu.getLeft(), stu_in_sd.parent.getTop() + Constant.toolBarHeight + mRootHolder.lin_menu.getTop(), null);
                         }
                         synchronized (ViewUtils.class) {
-                            i++;
-                            if (i == RoomSession.playingList.size())//最后一次保存
+                            finishedCount++;
+                            if (finishedCount == RoomSession.playingList.size())//最后一次保存
                                 saveScreenShotFile(cacheBmp);
                         }
                     }
                 };
                 stu_in_sd.sf_video.addFrameListener(frameListener, 1f);
             } else {
-                i++;
+                finishedCount++;
             }
         }
         // With no entry waiting for a frame, the snapshot is saved as it is.
-        if (i == RoomSession.playingList.size())
+        if (finishedCount == RoomSession.playingList.size())
             saveScreenShotFile(cacheBmp);
     }
 
