@@ -16,48 +16,48 @@ import android.window.OnBackInvokedDispatcher
  */
 object `ComponentDialog$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
-    fun m(
+    fun createNotificationChannel(
         channelId: String?,
-        context: CharSequence?,
-        ruleId: Int
+        name: CharSequence?,
+        importance: Int
     ): NotificationChannel? {
-        return NotificationChannel(channelId, context, ruleId)
+        return NotificationChannel(channelId, name, importance)
     }
 
     @JvmStatic
-    fun m(
+    fun createMediaSession(
         context: Context,
         tag: String?,
-        controlId: Bundle?
+        sessionInfo: Bundle?
     ): MediaSession? {
-        return MediaSession(context, tag, controlId)
+        return MediaSession(context, tag, sessionInfo)
     }
 
     @JvmStatic
-    fun toOnBackInvokedCallback(m: Any?): OnBackInvokedCallback? {
+    fun toOnBackInvokedCallback(callback: Any?): OnBackInvokedCallback? {
         // A null argument returns null, but a non-null object of another type throws
         // ClassCastException.
-        return m as OnBackInvokedCallback?
+        return callback as OnBackInvokedCallback?
     }
 
     @JvmStatic
-    fun m(obj: Any?): AutofillManager.AutofillCallback? {
+    fun toAutofillCallback(callback: Any?): AutofillManager.AutofillCallback? {
         // Same cast rule: null passes through, any other type throws.
-        return obj as AutofillManager.AutofillCallback?
+        return callback as AutofillManager.AutofillCallback?
     }
 
     @JvmStatic
-    fun m(componentDialog: ComponentDialog): OnBackInvokedDispatcher? {
+    fun getOnBackInvokedDispatcher(componentDialog: ComponentDialog): OnBackInvokedDispatcher? {
         return componentDialog.getOnBackInvokedDispatcher()
     }
 
     @JvmStatic
-    fun m(config: Configuration, colorMode: Int) {
+    fun setColorMode(config: Configuration, colorMode: Int) {
         config.colorMode = colorMode
     }
 
     @JvmStatic
-    fun m(lp: WindowManager.LayoutParams, mode: Int) {
+    fun setLayoutInDisplayCutoutMode(lp: WindowManager.LayoutParams, mode: Int) {
         lp.layoutInDisplayCutoutMode = mode
     }
 }
