@@ -177,9 +177,9 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
             "startLocalPlayback" -> {
                 // roomID is passed in the first position and sessionID in the token position of
                 // startLocalPlayback.
-                val videoId = call.argument<String>("roomID") ?: ""
+                val roomID = call.argument<String>("roomID") ?: ""
                 val videoConfigMap = call.argument<HashMap<String, Any?>>("playbackConfig") ?: HashMap()
-                val roomToken = call.argument<String>("sessionID") ?: ""
+                val sessionId = call.argument<String>("sessionID") ?: ""
 
                 // Android pip通过sdk来控制
                 BJYPlayerSDK.supportPiP = videoConfigMap["pipEnable"].let {
@@ -191,7 +191,7 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
                 }
                 setPlayerListener()
                 setRoomDismissedListener()
-                startLocalPlayback(activity, videoId, roomToken, videoConfigMap)
+                startLocalPlayback(activity, roomID, sessionId, videoConfigMap)
                 result.success(null)
             }
             "startDownloadWithVideoID" -> {
@@ -208,24 +208,24 @@ class BJYPlaybackUIFlutterPlugin : FlutterPlugin, MethodCallHandler, ActivityAwa
             }
             "startDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
-                val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.start(roomID, roomToken)?.let { result.success(null) }
+                val sessionId = call.argument<String>("sessionID") ?: ""
+                downloadManager?.start(roomID, sessionId)?.let { result.success(null) }
             }
             "pauseDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
-                val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.pause(roomID, roomToken)?.let { result.success(null) }
+                val sessionId = call.argument<String>("sessionID") ?: ""
+                downloadManager?.pause(roomID, sessionId)?.let { result.success(null) }
             }
             "cancelDownloadWithRoomIDAndSessionID" -> {
                 val roomID = call.argument<String>("roomID") ?: ""
-                val roomToken = call.argument<String>("sessionID") ?: ""
-                downloadManager?.cancelAndDelete(roomID, roomToken)?.let { result.success(null) }
+                val sessionId = call.argument<String>("sessionID") ?: ""
+                downloadManager?.cancelAndDelete(roomID, sessionId)?.let { result.success(null) }
             }
             "downloadVideo" -> {
-                val roomID = call.argument<String>("videoID") ?: ""
+                val videoId = call.argument<String>("videoID") ?: ""
                 val token = call.argument<String>("token") ?: ""
                 downloadManager?.let {
-                    val disposable = it.downloadVideo(roomID, token) { map ->
+                    val disposable = it.downloadVideo(videoId, token) { map ->
                         channel.invokeMethod("downloadTaskStateCallback", map)
                     }
                     // A null disposable is not tracked; tracked ones are disposed when the engine
