@@ -74,8 +74,8 @@ class NativePlayerView(
                 methodChannel.invokeMethod("onPlayerStatus", it.name)
             }
 
-            addOnPlayingTimeChangeListener { i, i2 ->
-                methodChannel.invokeMethod("onPlayingTime", mapOf("currentTime" to i, "duration" to i2))
+            addOnPlayingTimeChangeListener { currentTime, duration ->
+                methodChannel.invokeMethod("onPlayingTime", mapOf("currentTime" to currentTime, "duration" to duration))
             }
 
             addOnPlayerErrorListener {
