@@ -44,10 +44,10 @@ fun DownloadManager.getAllDownloadInfo(): MutableList<HashMap<String, Any>> {
         } else {
             hashMap["type"] = 1
         }
-        val task = it.videoDownloadInfo
-        hashMap["videoId"] = task.videoId.toString()
-        hashMap["roomId"] = task.roomId.toString()
-        hashMap["sessionId"] = task.sessionId.toString()
+        val videoInfo = it.videoDownloadInfo
+        hashMap["videoId"] = videoInfo.videoId.toString()
+        hashMap["roomId"] = videoInfo.roomId.toString()
+        hashMap["sessionId"] = videoInfo.sessionId.toString()
         hashMap["status"] = it.taskStatus.type
         hashMap["downloadedLength"] = it.downloadedLength // 已下载长度
         hashMap["totalLength"] = it.totalLength // 总长度
