@@ -119,8 +119,7 @@ class BJYLiveUIFlutterPlugin: FlutterPlugin, MethodCallHandler,ActivityAware {
                 "initSDK" -> {
                     // The prefix is assigned before LiveSDK.init so that init sees it. It is an
                     // empty string when absent.
-                    var domain = call.argument<String>("domain") ?: "";
-                    LiveSDK.customEnvironmentPrefix = domain
+                    LiveSDK.customEnvironmentPrefix = call.argument<String>("domain") ?: ""
                     LiveSDK.init(it.application);
                 }
                 else -> {
