@@ -116,16 +116,16 @@ class ToolboxWindow constructor(context: Context, val routerViewModel: RouterVie
 
         // Each flag sets the item at the same index. An array longer than toolboxList would throw
         // IndexOutOfBoundsException, and a shorter one would leave the later items untouched.
-        getEnableArray(routerViewModel.liveRoom).forEachIndexed { index, s -> toolboxList[index].isEnable = s }
+        getEnableArray(routerViewModel.liveRoom).forEachIndexed { index, enabled -> toolboxList[index].isEnable = enabled }
 
         // Index 4 is roll call. The dot marks a roll call that is still going when the window is
         // built.
         toolboxList[4].isShowDot = routerViewModel.rollCallStatus == RollCallStatus.Going
 
-        // Phones use mode 2 and pads mode 1. This must be set before createView builds the
+        // Phones fill the rows and pads the columns. This must be set before createView builds the
         // content.
-        var direction = 2
-        if (DisplayUtils.isPad(context)) direction = 1
+        var direction = DIRECTION_ROWS
+        if (DisplayUtils.isPad(context)) direction = DIRECTION_COLUMNS
 
         setDirectionMode(direction)
         setResSets(toolboxList)
