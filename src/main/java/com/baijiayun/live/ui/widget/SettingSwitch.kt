@@ -1,7 +1,6 @@
 package com.baijiayun.live.ui.widget
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 
@@ -60,8 +59,7 @@ class SettingSwitch : MultiSwitchCompat {
         trackDrawable?.let {
             it.alpha = if (enabled) 255 else 128
         }
-        val drawable: Drawable? = thumbDrawable
-        drawable?.let {
+        thumbDrawable?.let {
             it.alpha = if (enabled) 255 else 128
         }
     }
