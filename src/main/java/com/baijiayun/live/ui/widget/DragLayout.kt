@@ -75,10 +75,8 @@ class DragLayout @JvmOverloads constructor(
             statusBarHeight = resources.getDimensionPixelSize(resourceId)
 
         }
-        val mResources = context.resources
-        val mConfiguration = mResources.configuration
-        val ori = mConfiguration.orientation //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+        val orientation = context.resources.configuration.orientation //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenHeight -= statusBarHeight
         }
     }
