@@ -46,25 +46,25 @@ class RewardAdapter : RecyclerView.Adapter<RewardAdapter.ViewHolder>() {
                         holder.rewardContentTv.text = "优惠券：" + watchReward.couponInfo.couponTitle
                     }
                     LPConstants.CouponType.FULFIL_REDUCE -> {
-                        val nonthweight = DecimalFormat("0.00")
+                        val decimalFormat = DecimalFormat("0.00")
                         // money is multiplied by 0.01, so it is held in hundredths. For example,
                         // 1250 shows as "12.50". miniChargeMoney goes through formatString without
                         // that scaling.
                         holder.rewardContentTv.text =
                             "优惠券：满" + formatString(watchReward.couponInfo.miniChargeMoney) + "元减" +
-                                    nonthweight.format((watchReward.couponInfo.money * 0.01f)) + "元"
+                                    decimalFormat.format((watchReward.couponInfo.money * 0.01f)) + "元"
                     }
                     LPConstants.CouponType.IMMEDIATELY_REDUCE -> {
-                        val nonthweight = DecimalFormat("0.00")
+                        val decimalFormat = DecimalFormat("0.00")
                         holder.rewardContentTv.text =
-                            "优惠券：减" + nonthweight.format((watchReward.couponInfo.money * 0.01f)) + "元"
+                            "优惠券：减" + decimalFormat.format((watchReward.couponInfo.money * 0.01f)) + "元"
                     }
                     else -> {
                         // Any other coupon type shows discount with two decimals, for example 8
                         // shows as "8.00".
-                        val nonthweight = DecimalFormat("0.00")
+                        val decimalFormat = DecimalFormat("0.00")
                         holder.rewardContentTv.text =
-                            "优惠券：" + nonthweight.format(watchReward.couponInfo.discount.toFloat()) + "折"
+                            "优惠券：" + decimalFormat.format(watchReward.couponInfo.discount.toFloat()) + "折"
                     }
                 }
             } else {
