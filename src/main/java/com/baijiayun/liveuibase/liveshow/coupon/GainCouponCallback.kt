@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.liveshow.coupon
 
+import android.widget.Toast
 import com.baijiayun.bjyutils.log.LPLogger
 import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livecore.models.LPCouponGainModel
@@ -12,20 +13,20 @@ internal class GainCouponCallback(private val fragment: CouponListFragment) : (L
         // Only a hasPrize of 1 counts as success. Any other value falls through to the errorType
         // messages below.
         if (data.hasPrize == 1) {
-            ToastCompat.showToast(fragment.context, "领取成功", 0)
+            ToastCompat.showToast(fragment.context, "领取成功", Toast.LENGTH_SHORT)
             // The list is fetched again only after a successful claim. Failures just show a toast.
             fragment.fetchData()
         } else {
             // 6: already received, 7: receiving limit reached
             when (data.errorType) {
                 6 -> {
-                    ToastCompat.showToast(fragment.context, "请勿重复领取", 0)
+                    ToastCompat.showToast(fragment.context, "请勿重复领取", Toast.LENGTH_SHORT)
                 }
                 7 -> {
-                    ToastCompat.showToast(fragment.context, "领取上限", 0)
+                    ToastCompat.showToast(fragment.context, "领取上限", Toast.LENGTH_SHORT)
                 }
                 else -> {
-                    ToastCompat.showToast(fragment.context, "领取失败", 0)
+                    ToastCompat.showToast(fragment.context, "领取失败", Toast.LENGTH_SHORT)
                 }
             }
         }
