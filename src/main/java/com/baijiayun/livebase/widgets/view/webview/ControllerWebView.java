@@ -84,9 +84,8 @@ public class ControllerWebView extends FrameLayout {
                 // activity throws, the link is dropped. Returning true keeps the web view from
                 // loading it.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(urlNewString);
-                    intent.setData(content_url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(urlNewString));
                     getContext().startActivity(intent);
                 } catch (Exception ignored) {
                 }
@@ -95,15 +94,15 @@ public class ControllerWebView extends FrameLayout {
 
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Clearing keeps the page shown, so a reset drops the page before it only here.
                 if (mClearHistoryOnFinish) {
                     mClearHistoryOnFinish = false;
                     mWebView.clearHistory();
                 }
                 // The address line, back and forward follow each finished page.
-                tvUrl.setText(s);
+                tvUrl.setText(url);
                 ivBack.setEnabled(mWebView.canGoBack());
                 ivForward.setEnabled(mWebView.canGoForward());
             }
