@@ -43,7 +43,7 @@ class LiveEECommonDialog: BaseDialogFragment() {
         // A missing title shows as an empty string.
         val title = arguments?.getString(WINDOW_TITLE) ?: ""
         tvWindowTitle.text = title
-        recyclerView = contentView.findViewById(R.id.common_recycler) as RecyclerView
+        recyclerView = contentView.findViewById(R.id.common_recycler)
         // Four items per row.
         val manager =GridLayoutManager(activity,4)
         recyclerView.layoutManager = manager
