@@ -128,13 +128,13 @@ class VideoAlbumDialogFragment(
                 val scale = 0.4f
                 // Scales red, green and blue to 40% and leaves alpha alone, so expired covers look
                 // darkened; (200,100,50) becomes (80,40,20).
-                val float = floatArrayOf(
+                val darkenMatrix = floatArrayOf(
                     scale, 0f, 0f, 0f, 0f,
                     0f, scale, 0f, 0f, 0f,
                     0f, 0f, scale, 0f, 0f,
                     0f, 0f, 0f, 1f, 0f
                 )
-                colorMatrix.set(float)
+                colorMatrix.set(darkenMatrix)
             } else {
                 // The identity reset matters because holders are recycled; without it a live row
                 // could keep the darkened filter from an earlier bind.
