@@ -103,8 +103,8 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
                 changeLayoutParams()
             } else {
                 val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    topToTop = 0
-                    endToEnd = 0
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = 8.dp
                 }
                 binding.speakContainer.addView(container, params)
@@ -127,8 +127,8 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
         binding.speaksSwitchIvOpen.isSelected = true
         showVideo = true
         val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-            topToTop = 0
-            endToEnd = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             topMargin = 8.dp
         }
         container.removeViewFromParent()
@@ -147,8 +147,8 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             if (!isInMax && container.childCount == 1 && routerViewModel.speakApplyStatusValue != 2) {
                 isInMax = true
                 val params = ConstraintLayout.LayoutParams(200.dp, 112.dp).apply {
-                    topToTop = 0
-                    endToEnd = 0
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 container.removeViewFromParent()
                 params.topMargin = 8.dp
@@ -166,8 +166,8 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             } else if (isInMax && (container.childCount != 1 || routerViewModel.speakApplyStatusValue == 2)) {
                 isInMax = false
                 val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
-                    topToTop = 0
-                    endToEnd = 0
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = 8.dp
                 }
                 container.removeViewFromParent()
@@ -333,15 +333,15 @@ class LiveEESpeakFragment : BaseSpeakFragment() {
             // up to maxSize.
             if (container.childCount != 0 && positionHelper.getSpeakItems().size > maxSize) {
                 container.removeAllViews()
-                for (it in positionHelper.getSpeakItems()) {
-                    if (it.getItemType() == SpeakItemType.Presenter) {
-                        if (routerViewModel.mainVideoItem == it) {
+                for (item in positionHelper.getSpeakItems()) {
+                    if (item.getItemType() == SpeakItemType.Presenter) {
+                        if (routerViewModel.mainVideoItem == item) {
                             continue
                         }
                     }
 
-                    if (container.childCount < maxSize && it !is PadPPTView) {
-                        val switchableItem = it as Switchable
+                    if (container.childCount < maxSize && item !is PadPPTView) {
+                        val switchableItem = item as Switchable
                         switchableItem.removeSwitchableFromParent()
                         container.addView(switchableItem.getView(), speakLayoutParams)
                         LPLogger.d(TAG, "addView speakContainer:${switchableItem.getSwitchableType()}---${switchableItem.getSwitchableStatus()}---${switchableItem.getIdentity()}" + ":" + "${container.childCount}")
