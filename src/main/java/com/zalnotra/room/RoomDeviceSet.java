@@ -92,7 +92,7 @@ public class RoomDeviceSet {
     }
 
     /**
-     * Drops the singleton, so the next getmInstance call builds a fresh one with giftnum and
+     * Drops the singleton, so the next getInstance call builds a fresh one with giftnum and
      * bigOrSmallClass back at 0. The static onRefreshAiXin listener is not cleared here.
      */
     public void onRelease() {
@@ -105,7 +105,7 @@ public class RoomDeviceSet {
      * Lazily creates the shared instance, checking again inside the lock so only one is built when
      * threads race.
      */
-    public static RoomDeviceSet getmInstance() {
+    public static RoomDeviceSet getInstance() {
         if (mInstance == null) {
             synchronized (RoomDeviceSet.class) {
                 if (mInstance == null) {
@@ -234,7 +234,7 @@ public class RoomDeviceSet {
                                     return;
                                 }
                             }
-                            RoomDeviceSet.getmInstance().setGiftnum((int) gifNum); //教室内底部鲜花数量
+                            RoomDeviceSet.getInstance().setGiftnum((int) gifNum); //教室内底部鲜花数量
 
                             // Property updates run only when the context is an Activity; any other
                             // context skips them silently.

@@ -3,7 +3,7 @@ package com.zalnotra.room;
 import android.view.View;
 
 import com.talmeno.utils.TKLog;
-import com.zalnotra.tools.TxVideoViewCatchUtils;
+import com.zalnotra.tools.TxVideoViewCacheUtils;
 import com.zalnotra.ui.holder.BaseVideoItem;
 import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -14,7 +14,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import org.tkwebrtc.RendererCommon;
 
 /**
- * Routes playback calls either to TKRoomManager or to TxVideoViewCatchUtils, depending on
+ * Routes playback calls either to TKRoomManager or to TxVideoViewCacheUtils, depending on
  * isTxVideo.
  */
 public class RoomMediaManager {
@@ -74,7 +74,7 @@ public class RoomMediaManager {
         TKLog.uploadLog(DIAG_TAG + " playVideo(Base) peerId=" + peerid + " svHash=" + System.identityHashCode(baseVideoItem.sf_video) + " isTxVideo=" + isTxVideo);
         // The local user's own video always uses the TK engine, even in Tx mode.
         if (isTxVideo && !isMyVideo(peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onPlayVideo(baseVideoItem.parent.getContext(), baseVideoItem, peerid);
+            TxVideoViewCacheUtils.getInstance().onPlayVideo(baseVideoItem.parent.getContext(), baseVideoItem, peerid);
         } else {
             detachRendererBeforeBind(baseVideoItem.sf_video);
             TKRoomManager.getInstance().playVideo(peerid, baseVideoItem.sf_video, scalingType);
@@ -84,7 +84,7 @@ public class RoomMediaManager {
     public void playVideo(String peerid, VideoItemToMany videoItemToMany, RendererCommon.ScalingType scalingType, String cameraId) {
         TKLog.uploadLog(DIAG_TAG + " playVideo(Item) peerId=" + peerid + " cameraId=" + cameraId + " svHash=" + System.identityHashCode(videoItemToMany.sf_video) + " itemPeerid=" + videoItemToMany.peerid + " isTxVideo=" + isTxVideo);
         if (isTxVideo && !isMyVideo(peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onPlayVideo(videoItemToMany.parent.getContext(), videoItemToMany, peerid);
+            TxVideoViewCacheUtils.getInstance().onPlayVideo(videoItemToMany.parent.getContext(), videoItemToMany, peerid);
         } else {
             // The item holds both a Tx view and a TK renderer; only the TK one stays visible on
             // this path.
@@ -115,7 +115,7 @@ public class RoomMediaManager {
     public void unPlayVideo(String peerid) {
         TKLog.uploadLog(DIAG_TAG + " unPlayVideo peerId=" + peerid);
         if (isTxVideo && !isMyVideo(peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onCloseVideo(peerid);
+            TxVideoViewCacheUtils.getInstance().onCloseVideo(peerid);
         } else {
             TKRoomManager.getInstance().unPlayVideo(peerid);
         }
@@ -124,7 +124,7 @@ public class RoomMediaManager {
 
     public void playAudio(String peerid) {
         if (isTxVideo && !isMyVideo(peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onPlayAudio(peerid);
+            TxVideoViewCacheUtils.getInstance().onPlayAudio(peerid);
         } else {
             TKRoomManager.getInstance().playAudio(peerid);
         }
@@ -133,7 +133,7 @@ public class RoomMediaManager {
 
     public void unPlayAudio(String peerid) {
         if (isTxVideo && !isMyVideo(peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onCloseAudio(peerid);
+            TxVideoViewCacheUtils.getInstance().onCloseAudio(peerid);
         } else {
             TKRoomManager.getInstance().unPlayAudio(peerid);
         }
@@ -153,7 +153,7 @@ public class RoomMediaManager {
      */
     public void onPlayMedia(String fileId, TkSurfaceViewRenderer surfaceViewRenderer, TXCloudVideoView txCloudVideoView) {
         if (isTxVideo) {
-            TxVideoViewCatchUtils.getmInstance().playMedia(txCloudVideoView.getContext(), txCloudVideoView, fileId);
+            TxVideoViewCacheUtils.getInstance().playMedia(txCloudVideoView.getContext(), txCloudVideoView, fileId);
         } else {
             if (surfaceViewRenderer == null) {
                 TKRoomManager.getInstance().playMedia(true);
@@ -166,7 +166,7 @@ public class RoomMediaManager {
 
     public void onplayScreen(String peerId, TkSurfaceViewRenderer surfaceViewRenderer, TXCloudVideoView txCloudVideoView) {
         if (isTxVideo) {
-            TxVideoViewCatchUtils.getmInstance().playScreen(txCloudVideoView.getContext(), txCloudVideoView, peerId);
+            TxVideoViewCacheUtils.getInstance().playScreen(txCloudVideoView.getContext(), txCloudVideoView, peerId);
         } else {
             TKRoomManager.getInstance().playScreen(peerId, surfaceViewRenderer);
         }
@@ -186,19 +186,19 @@ public class RoomMediaManager {
      */
     public void onPauseLive(String id) {
         if (isTxVideo && !isMyVideo(id)) {
-            TxVideoViewCatchUtils.getmInstance().onPause(id);
+            TxVideoViewCacheUtils.getInstance().onPause(id);
         }
     }
 
     public void onResumeLive(String id) {
         if (isTxVideo && !isMyVideo(id)) {
-            TxVideoViewCatchUtils.getmInstance().onResumeLive(id);
+            TxVideoViewCacheUtils.getInstance().onResumeLive(id);
         }
     }
 
     public void onPauseVideo(String peerId) {
         if (isTxVideo && !isMyVideo(peerId)) {
-            TxVideoViewCatchUtils.getmInstance().onPauseVideo(peerId);
+            TxVideoViewCacheUtils.getInstance().onPauseVideo(peerId);
         }
     }
 
@@ -207,7 +207,7 @@ public class RoomMediaManager {
      */
     public void onResumeLiveVideo(VideoItemToMany videoItemToMany) {
         if (isTxVideo && !isMyVideo(videoItemToMany.peerid)) {
-            TxVideoViewCatchUtils.getmInstance().onResumeLiveVideo(videoItemToMany.peerid);
+            TxVideoViewCacheUtils.getInstance().onResumeLiveVideo(videoItemToMany.peerid);
         } else {
             if (videoItemToMany.txsf_video != null) {
                 videoItemToMany.txsf_video.setVisibility(View.GONE);

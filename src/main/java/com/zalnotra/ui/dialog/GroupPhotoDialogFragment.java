@@ -38,7 +38,7 @@ import com.zalnotra.tools.FunctionSetManage;
 import com.zalnotra.tools.ImageUtils;
 import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.tools.TKToast;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.holder.TkSurfaceViewRenderer;
 import com.zalnotra.utils.TKUserUtil;
@@ -284,9 +284,9 @@ public class GroupPhotoDialogFragment extends BaseFragmentDialog {
         llyt_content_select = contentView.findViewById(R.id.llyt_content_select);
         llyt_content_reset = contentView.findViewById(R.id.llyt_content_reset);
         surface_view = contentView.findViewById(R.id.surface_view);
-        // The renderer shares the EGL context held by TkVideoViewCatchUtils. Without it the
+        // The renderer shares the EGL context held by TkVideoViewCacheUtils. Without it the
         // surface is left uninitialised and only an error is logged.
-        EglBase.Context baseContext = TkVideoViewCatchUtils.getmInstance().getEglBaseContext();
+        EglBase.Context baseContext = TkVideoViewCacheUtils.getInstance().getEglBaseContext();
         if (baseContext != null) {
             surface_view.init(baseContext, null);
         } else {

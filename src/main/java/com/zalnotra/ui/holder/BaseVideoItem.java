@@ -26,7 +26,7 @@ import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.setting.NetworkStatusPopupWindow;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.ScreenScale;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.TKBaseActivity;
 import com.zalnotra.viewutils.SendGiftPopUtils;
 import com.edusdk.view.AutoHScrollView;
@@ -81,7 +81,7 @@ public abstract class BaseVideoItem {
         mActivity = activity;
         rlVideoRoot = parent.findViewById(R.id.rlVideoRoot);
         rlButtom = parent.findViewById(R.id.rlButtom);
-        TkVideoViewCatchUtils.getmInstance().onSetRadius(parent, KeyBoardUtil.dp2px(mActivity, 4));
+        TkVideoViewCacheUtils.getInstance().onSetRadius(parent, KeyBoardUtil.dp2px(mActivity, 4));
         if (RoomMediaManager.getInstance().initTxVideo()) {
             txsf_video = new TXCloudVideoView(mActivity);
             rlVideoRoot.addView(txsf_video, 0);
@@ -98,7 +98,7 @@ public abstract class BaseVideoItem {
             // Detaches a TX view left over from an earlier initView when TX video is not in use
             // now.
             if (txsf_video != null) {
-                TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(txsf_video);
+                TkVideoViewCacheUtils.getInstance().removeSelfFromParent(txsf_video);
             }
         }
         img_video_back = parent.findViewById(R.id.img_video_back);

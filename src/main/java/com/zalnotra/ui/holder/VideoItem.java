@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.zalnotra.R;
 import com.zalnotra.tools.CustomizedManage;
 import com.zalnotra.tools.KeyBoardUtil;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.talkcloud.room.entity.RoomUser;
 
 public class VideoItem extends BaseVideoItem
@@ -34,12 +34,12 @@ public class VideoItem extends BaseVideoItem
 		// setParentLayoutParams supplies them.
 		parent = (TkVideoRelativeLayout)LayoutInflater.from(context).inflate(R.layout.tk_item_video_frame_many, null);
 		super.initView(context);
-		sf_video = TkVideoViewCatchUtils.getmInstance()
+		sf_video = TkVideoViewCacheUtils.getInstance()
 				.getRenderer(parent.getContext(),  KeyBoardUtil.dp2px(context, 4.0F));
 		// Index 0 puts the renderer below every other child of rlVideoRoot, keeping overlays on
 		// top.
 		rlVideoRoot.addView(sf_video, 0);
-		TkVideoViewCatchUtils.getmInstance().onSetRadius(rlVideoRoot,  KeyBoardUtil.dp2px(context, 4.0F));
+		TkVideoViewCacheUtils.getInstance().onSetRadius(rlVideoRoot,  KeyBoardUtil.dp2px(context, 4.0F));
 		ivLRetract = (ImageView)parent.findViewById(R.id.ll_retract);
 		ivRRetract = (ImageView)parent.findViewById(R.id.ll_r_retract);
 		img_close = (ImageView)parent.findViewById(R.id.img_close);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
 import com.zalnotra.room.RoomMediaManager;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -73,7 +73,7 @@ public class LargeClassRoomDelegateImpl implements OneToManyRoomDelegate {
         // The renderer is created only once per item and reused on later calls. Inserting it at
         // index 0 keeps it behind the other children of rlVideoRoot.
         if (item.sf_video == null) {
-            item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, item.peerid, 0f);
+            item.sf_video = TkVideoViewCacheUtils.getInstance().getRenderer(activity, item.peerid, 0f);
             item.rlVideoRoot.addView(item.sf_video, 0);
             item.sf_video.setZOrderMediaOverlay(false);
         }

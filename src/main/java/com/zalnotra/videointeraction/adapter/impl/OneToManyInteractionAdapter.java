@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.TKBaseActivity;
@@ -143,7 +143,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
 
         // 移除原父视图，加入 rel_students
-        TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+        TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
         // A View can have only one parent, so it is detached first. addView on a view that still
         // has a parent throws IllegalStateException.
         roomDelegate.addViewToStudents(videoItem.parent);
@@ -795,7 +795,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
             // Detached before it is added to rel_students, since a view cannot have two parents.
-            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+            TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
             roomDelegate.addViewToStudents(videoItem.parent);
 
             // 重新设置RelativeLayout布局
@@ -845,7 +845,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
             if (videoItem.isOnlyShowTeachersAndVideos) {
                 roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
-                TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+                TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
             }
             // The index check stops the view from being added to rel_students twice.
             if (roomDelegate.indexOfChildInStudents(videoItem.parent) == -1) {

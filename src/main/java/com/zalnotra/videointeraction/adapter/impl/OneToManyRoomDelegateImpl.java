@@ -6,7 +6,7 @@ import com.zalnotra.entity.MoveVideoInfo;
 import com.zalnotra.room.RoomControler;
 import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.KeyBoardUtil;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -74,7 +74,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         if (item.sf_video == null) {
             // The renderer is created only once per item and reused afterwards. The 4dp argument
             // is converted to pixels for the current screen density.
-            item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, item.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
+            item.sf_video = TkVideoViewCacheUtils.getInstance().getRenderer(activity, item.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
             item.rlVideoRoot.addView(item.sf_video, 0);
             item.sf_video.setZOrderMediaOverlay(false);
         }

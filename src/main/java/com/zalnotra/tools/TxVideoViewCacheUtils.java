@@ -14,13 +14,13 @@ import java.util.Set;
 /**
  * The large class's pulled streams: which user's stream each live player view shows and whose sound plays.
  */
-public class TxVideoViewCatchUtils {
-    private static final TxVideoViewCatchUtils mInstance = new TxVideoViewCatchUtils();
+public class TxVideoViewCacheUtils {
+    private static final TxVideoViewCacheUtils mInstance = new TxVideoViewCacheUtils();
     private final Map<String, TXCloudVideoView> views = new HashMap<>();
     private final Set<String> audios = new HashSet<>();
     private final Set<String> paused = new HashSet<>();
 
-    public static TxVideoViewCatchUtils getmInstance() {
+    public static TxVideoViewCacheUtils getInstance() {
         return mInstance;
     }
 

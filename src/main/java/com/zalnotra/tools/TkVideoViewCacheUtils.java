@@ -17,12 +17,12 @@ import java.util.Map;
  * Makes the video renderers, one per user when asked by user, holds the EGL context they share, and clips
  * views to rounded corners.
  */
-public class TkVideoViewCatchUtils {
-    private static final TkVideoViewCatchUtils mInstance = new TkVideoViewCatchUtils();
+public class TkVideoViewCacheUtils {
+    private static final TkVideoViewCacheUtils mInstance = new TkVideoViewCacheUtils();
     private final Map<String, TkSurfaceViewRenderer> renderers = new HashMap<>();
     private final EglBase.Context eglBaseContext = new EglBase.Context();
 
-    public static TkVideoViewCatchUtils getmInstance() {
+    public static TkVideoViewCacheUtils getInstance() {
         return mInstance;
     }
 
