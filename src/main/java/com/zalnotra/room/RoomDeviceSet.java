@@ -152,7 +152,7 @@ public class RoomDeviceSet {
         HttpHelp.getInstance().postSign(url, RoomInfo.getInstance().getSerial(), receiveid, ts, params, new ResponseCallBack() {
             // Fields of the callback rather than locals, so the Runnable below can read values
             // changed in the loop. Both stay 0 when no entry matches.
-            long gifNum = 0;
+            long giftNum = 0;
             long rewardId = 0;
 
             @Override
@@ -211,7 +211,7 @@ public class RoomDeviceSet {
                                     JSONObject giftObj = giftInfo.getJSONObject(i);
                                     if (TextUtils.equals(giftObj.optString("receiveid"), receiveid)) {
                                         //获取奖杯数量
-                                        gifNum = giftObj.optInt("giftnumber", 0);
+                                        giftNum = giftObj.optInt("giftnumber", 0);
                                         //获取rewardId
                                         rewardId = giftObj.optInt("reward_id", 0);
                                         break;
@@ -222,10 +222,10 @@ public class RoomDeviceSet {
                                 // empty or missing array falls through to setGiftnum(0).
                                 if (Constant.IS_CUSTOMIZED && RoomInfo.getInstance().getRoomType() == 0) {
                                     // Remaining count is 10 minus the gifts already sent, e.g.
-                                    // sendGiftNum 3 gives 7; a missing key gives 10. gifNum came
+                                    // sendGiftNum 3 gives 7; a missing key gives 10. giftNum came
                                     // from optInt, so toIntExact cannot overflow.
                                     Constant.AIXIN_NUMBER = 10 - roomGiftList.optInt("sendGiftNum");
-                                    Constant.AIXIN_STAR_COUNT = Math.toIntExact(gifNum);
+                                    Constant.AIXIN_STAR_COUNT = Math.toIntExact(giftNum);
                                     if (onRefreshAiXin != null) {
                                         onRefreshAiXin.onRefresh();
                                     }
@@ -234,7 +234,7 @@ public class RoomDeviceSet {
                                     return;
                                 }
                             }
-                            RoomDeviceSet.getInstance().setGiftnum((int) gifNum); //教室内底部鲜花数量
+                            RoomDeviceSet.getInstance().setGiftnum((int) giftNum); //教室内底部鲜花数量
 
                             // Property updates run only when the context is an Activity; any other
                             // context skips them silently.
@@ -244,11 +244,11 @@ public class RoomDeviceSet {
                                     public void run() {
                                         // A count of 0 is not written or broadcast, so an existing
                                         // value is left unchanged.
-                                        if (gifNum > 0) {
-                                            TKUserUtil.mySelf().getProperties().put("giftnumber", gifNum);
-                                            RoomSession.getInstance().getStudentTrophy().put(TKUserUtil.mySelf_peerId(), gifNum);
+                                        if (giftNum > 0) {
+                                            TKUserUtil.mySelf().getProperties().put("giftnumber", giftNum);
+                                            RoomSession.getInstance().getStudentTrophy().put(TKUserUtil.mySelf_peerId(), giftNum);
                                             TKRoomManager.getInstance().changeUserProperty(receiveid,
-                                                    RoomPubMsgToIdUtil.getInstance().getToAll(), "giftnumber", gifNum);
+                                                    RoomPubMsgToIdUtil.getInstance().getToAll(), "giftnumber", giftNum);
                                         }
                                         if (rewardId != 0) {
                                             TKUserUtil.mySelf().getProperties().put("trophyTitleId", rewardId);
