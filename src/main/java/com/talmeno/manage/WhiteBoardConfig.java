@@ -31,7 +31,7 @@ public class WhiteBoardConfig {
         }
     }
 
-    public static WhiteBoardConfig getsInstance() {
+    public static WhiteBoardConfig getInstance() {
         return instance;
     }
 

@@ -783,7 +783,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                WhiteBoardConfig.getsInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
+                WhiteBoardConfig.getInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
             }
 
             boolean isSuper = (wbJson.has("data") && wbJson.optJSONObject("data").has("isSuper"))
@@ -832,10 +832,10 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             String data = wbJson.optString("data");
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                if (WhiteBoardConfig.getsInstance().getCatchDocPptClickBean() != null &&
-                        WhiteBoardConfig.getsInstance().getCatchDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
-                        WhiteBoardConfig.getsInstance().getCatchDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
-                    WhiteBoardConfig.getsInstance().setCatchDocPptClickBean(null);
+                if (WhiteBoardConfig.getInstance().getCatchDocPptClickBean() != null &&
+                        WhiteBoardConfig.getInstance().getCatchDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
+                        WhiteBoardConfig.getInstance().getCatchDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
+                    WhiteBoardConfig.getInstance().setCatchDocPptClickBean(null);
                 }
             }
 
@@ -854,8 +854,8 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
     @Override
     public void onPageFinished() {
-        if (mH5Listener == null && WhiteBoardConfig.getsInstance().getOnH5DocumentListener() != null) {
-            mH5Listener = WhiteBoardConfig.getsInstance().getOnH5DocumentListener();
+        if (mH5Listener == null && WhiteBoardConfig.getInstance().getOnH5DocumentListener() != null) {
+            mH5Listener = WhiteBoardConfig.getInstance().getOnH5DocumentListener();
         }
 
         if (WBSession.getInstance().getTkRoomJoinCatchCodeList() != null && !WBSession.getInstance().getTkRoomJoinCatchCodeList().isEmpty()) {
@@ -1308,7 +1308,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         JSWhitePadInterface.isClassBegin = true;
 
         if (mCurrentDoc != null && mCurrentDoc.isDynamicPPT() && !isRestore) {
-            WhiteBoardConfig.getsInstance().onClientVideoPlayerStatusChange("end");
+            WhiteBoardConfig.getInstance().onClientVideoPlayerStatusChange("end");
         }
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) {
@@ -1316,7 +1316,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) {
-            if (WhiteBoardConfig.getsInstance().getCatchDocPptClickBean() != null && !isRestore) {
+            if (WhiteBoardConfig.getInstance().getCatchDocPptClickBean() != null && !isRestore) {
                 if (mCurrentDoc == null || !mCurrentDoc.isDynamicPPT()) {
                     return;
                 }
