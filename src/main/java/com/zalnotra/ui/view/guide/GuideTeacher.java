@@ -41,7 +41,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
     private TextView next_step_five;
     public int right = 0; //右边移动的距离
     private boolean isOneToMany = false;
-    private Boolean isHaiping = false;
+    private Boolean isNotchScreen = false;
     private int rightNew = 0;
     private int topMargin = 0;
     private Context context;
@@ -57,14 +57,14 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
 
     /**
      * The constructor shifts both offsets by 10 px. For example, right 200 and topMr 60 become a
-     * right padding of 190 and a top padding of 70. When isHaiping is true, heightStatusBar is
+     * right padding of 190 and a top padding of 70. When isNotchScreen is true, heightStatusBar is
      * added to every later right padding.
      */
-    public GuideTeacher(Context context, int right, boolean isHaiping, int heightStatusBar, int topMr, boolean isShowCourse) {
+    public GuideTeacher(Context context, int right, boolean isNotchScreen, int heightStatusBar, int topMr, boolean isShowCourse) {
         super(context, null, 0);
         this.right = right - 10;
         this.context = context;
-        this.isHaiping = isHaiping;
+        this.isNotchScreen = isNotchScreen;
         this.heightStatusBar = heightStatusBar;
         this.topMargin = topMr + 10;
         this.isShowCourse = isShowCourse;
@@ -135,9 +135,9 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
                 llyt_three.setVisibility(View.VISIBLE);
                 // Right padding is the width of re_top_right (getRight - getLeft), minus the
                 // target control's right coordinate, minus 10. For example, width 600 and target
-                // right 420 give 170; with isHaiping and heightStatusBar 48 it becomes 218. The
+                // right 420 give 170; with isNotchScreen and heightStatusBar 48 it becomes 218. The
                 // title bar must already be laid out, or these coordinates are 0.
-                if (isHaiping) {
+                if (isNotchScreen) {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_file_person_media_list.getRight() + heightStatusBar - 10;
                 } else {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_file_person_media_list.getRight() - 10;
@@ -150,7 +150,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
             }
             llyt_one.setVisibility(View.GONE);
             llyt_two.setVisibility(View.VISIBLE);
-            if (isHaiping) {
+            if (isNotchScreen) {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_tool_case.getRight() + heightStatusBar - 10;
             } else {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_tool_case.getRight() - 10;
@@ -159,7 +159,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
         } else if (id == R.id.next_step_three) {
             llyt_three.setVisibility(View.GONE);
             llyt_two.setVisibility(View.VISIBLE);
-            if (isHaiping) {
+            if (isNotchScreen) {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_tool_case.getRight() + heightStatusBar - 10;
             } else {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_tool_case.getRight() - 10;
@@ -171,7 +171,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
                 llyt_two.setVisibility(View.GONE);
                 llyt_five.setVisibility(View.VISIBLE);
 
-                if (isHaiping) {
+                if (isNotchScreen) {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.txt_class_begin.getRight() + heightStatusBar - 10;
                 } else {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.txt_class_begin.getRight() - 10;
@@ -182,7 +182,7 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
                 llyt_two.setVisibility(View.GONE);
                 llyt_four.setVisibility(View.VISIBLE);
 
-                if (isHaiping) {
+                if (isNotchScreen) {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_control.getRight() + heightStatusBar - 10;
                 } else {
                     rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.cb_control.getRight() - 10;
@@ -195,8 +195,8 @@ public class GuideTeacher extends RelativeLayout implements View.OnClickListener
             llyt_five.setVisibility(View.VISIBLE);
 
             // This step has no -10 offset. For example, width 600 and a txt_class_begin right of
-            // 300 give 300, or 348 with isHaiping and heightStatusBar 48.
-            if (isHaiping) {
+            // 300 give 300, or 348 with isNotchScreen and heightStatusBar 48.
+            if (isNotchScreen) {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.txt_class_begin.getRight() + heightStatusBar;
             } else {
                 rightNew = ((OneToManyActivity) context).titleBarView.re_top_right.getRight() - ((OneToManyActivity) context).titleBarView.re_top_right.getLeft() - ((OneToManyActivity) context).titleBarView.txt_class_begin.getRight();

@@ -43,7 +43,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
     private TextView tv_step_four;
     private TextView tv_step_five;
     public int right = 0; //右边移动的距离
-    private Boolean isHaiping = false;
+    private Boolean isNotchScreen = false;
     private int rightNew = 0;
     private int llyt_width = 0;
     private LinearLayout llyt_time_content;
@@ -66,11 +66,11 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
      * No 10 px adjustment is applied to right here. mLayoutState 2 or 3 swaps step titles and
      * shortens the step order.
      */
-    public GuideTeacherOneToOne(Context context, int right, boolean isHaiping, int llyt_width, int topMr, int mLayoutState, int heightStatusBar) {
+    public GuideTeacherOneToOne(Context context, int right, boolean isNotchScreen, int llyt_width, int topMr, int mLayoutState, int heightStatusBar) {
         super(context, null, 0);
         this.right = right;
         this.context = context;
-        this.isHaiping = isHaiping;
+        this.isNotchScreen = isNotchScreen;
         this.llyt_width = llyt_width;
         this.mLayoutState = mLayoutState;
         this.heightStatusBar = heightStatusBar;
@@ -161,10 +161,10 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
             llyt_three.setVisibility(View.GONE);
             llyt_two.setVisibility(View.VISIBLE);
 
-            if (isHaiping) {
+            if (isNotchScreen) {
                 // Right padding is the width of re_top_right minus the target control's right
                 // coordinate, with no extra offset. For example, width 600 and target right 350
-                // give 250, or 298 with isHaiping and heightStatusBar 48. The title bar must
+                // give 250, or 298 with isNotchScreen and heightStatusBar 48. The title bar must
                 // already be laid out, or these coordinates are 0.
                 rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.txt_class_begin.getRight() + heightStatusBar;
             } else {
@@ -177,7 +177,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
             llyt_four.setVisibility(View.GONE);
             llyt_three.setVisibility(View.VISIBLE);
 
-            if (isHaiping) {
+            if (isNotchScreen) {
                 rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_tool_case.getRight() + heightStatusBar;
             } else {
                 rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_tool_case.getRight();
@@ -191,7 +191,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
             if (mLayoutState == 2 || mLayoutState == 3) {
                 llyt_three.setVisibility(View.VISIBLE);
 
-                if (isHaiping) {
+                if (isNotchScreen) {
                     rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_tool_case.getRight() + heightStatusBar;
                 } else {
                     rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_tool_case.getRight();
@@ -202,7 +202,7 @@ public class GuideTeacherOneToOne extends RelativeLayout implements View.OnClick
                 // Other layout states go to step four, which is aligned with
                 // cb_file_person_media_list.
                 llyt_four.setVisibility(View.VISIBLE);
-                if (isHaiping) {
+                if (isNotchScreen) {
                     rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_file_person_media_list.getRight() + heightStatusBar;
                 } else {
                     rightNew = ((OneToOneActivity) context).titleBarView.re_top_right.getRight() - ((OneToOneActivity) context).titleBarView.re_top_right.getLeft() - ((OneToOneActivity) context).titleBarView.cb_file_person_media_list.getRight();

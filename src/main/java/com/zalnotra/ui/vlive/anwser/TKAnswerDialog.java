@@ -40,7 +40,7 @@ public class TKAnswerDialog extends Dialog implements View.OnClickListener, Answ
      */
     private List<AnswerBean> answerList = new ArrayList<>();
     JSONArray rightOptions;
-    private boolean isHaiping;
+    private boolean isNotchScreen;
     private int answerCount = 0;
     private ShowingPopupWindowInterface showingPopupWindowInterface;
     private boolean isShow = false;
