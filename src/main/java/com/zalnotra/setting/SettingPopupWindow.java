@@ -93,14 +93,14 @@ public class SettingPopupWindow implements View.OnClickListener {
         }
     }
 
-    public OnDisMissListener onDisMissListener;
+    public OnDismissListener onDismissListener;
 
-    public void setOnDisMissListener(OnDisMissListener onDisMissListener) {
-        this.onDisMissListener = onDisMissListener;
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
     }
 
-    public interface OnDisMissListener {
-        void onDisMiss();
+    public interface OnDismissListener {
+        void onDismiss();
 
         void openMyVideo(boolean isOpen);
     }
@@ -396,8 +396,8 @@ public class SettingPopupWindow implements View.OnClickListener {
         settingPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (onDisMissListener != null) {
-                    onDisMissListener.onDisMiss();
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
                 }
             }
         });
@@ -451,7 +451,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             // Because && binds tighter than ||, this reads as "class not begun, or (room type 4
             // and layout 13)". The listener gets the new disabled flag, not an "open" flag.
             if (!RoomSession.isClassBegin || RoomInfo.getInstance().getRoomType() == 4 && RoomInfo.getInstance().getRoomlayout() == 13) {
-                if (onDisMissListener != null) onDisMissListener.openMyVideo(disableCamera);
+                if (onDismissListener != null) onDismissListener.openMyVideo(disableCamera);
             }
 
         } else if (v.getId() == R.id.disable_audio_iv) {
@@ -558,7 +558,7 @@ public class SettingPopupWindow implements View.OnClickListener {
     /**
      * Clears settingPop even when the window is not showing. The next showPopupWindow then
      * rebuilds everything through initWindow and rereads the stored preferences. dismiss() also
-     * fires the OnDisMissListener set in showPopupWindow.
+     * fires the OnDismissListener set in showPopupWindow.
      */
     public void dismiss() {
         if (null != settingPop && settingPop.isShowing()) {

@@ -94,9 +94,9 @@ public class BaseClassRoomActivity extends TKBaseActivity implements View.OnClic
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.cb_setting) {
             if (isChecked) {
-                SettingPopupWindow.getInstance().setOnDisMissListener(new SettingPopupWindow.OnDisMissListener() {
+                SettingPopupWindow.getInstance().setOnDismissListener(new SettingPopupWindow.OnDismissListener() {
                     @Override
-                    public void onDisMiss() {
+                    public void onDismiss() {
                         titleBarView.cb_setting.setChecked(false);
                     }
 
