@@ -52,7 +52,7 @@ public class ViewUtils {
     private static onShotsCallback mOnShotsCallback;
 
 
-    public interface onRefreshMediaLisitener {
+    public interface onRefreshMediaListener {
         /**
          * 截屏后
          *
@@ -100,7 +100,7 @@ public class ViewUtils {
     private static View mView;
     private static Activity mActivity;
     private static String mSavePathName;
-    private static onRefreshMediaLisitener mLisitener;
+    private static onRefreshMediaListener mListener;
 
     /**
      * 保存View到本地
@@ -108,9 +108,9 @@ public class ViewUtils {
      * @param activity
      * @param view
      * @param savePathName
-     * @param lisitener
+     * @param listener
      */
-    public static void saveView(Activity activity, View view, String savePathName, onRefreshMediaLisitener lisitener) {
+    public static void saveView(Activity activity, View view, String savePathName, onRefreshMediaListener listener) {
         // A non-null mHandlerThread marks the handler as already created, so setup happens once.
         if (mHandlerThread == null) {
             initHandlerThread();
@@ -120,7 +120,7 @@ public class ViewUtils {
         mActivity = activity;
         mView = view;
         mSavePathName = savePathName;
-        mLisitener = lisitener;
+        mListener = listener;
         mHandler.sendEmptyMessage(1);
     }
 
@@ -179,16 +179,16 @@ public class ViewUtils {
      * @param view
      * @param webView
      * @param savePathName
-     * @param lisitener
+     * @param listener
      */
-    public static void saveWebView(final Activity activity, WebView view, final View webView, final String savePathName, final onRefreshMediaLisitener lisitener) {
+    public static void saveWebView(final Activity activity, WebView view, final View webView, final String savePathName, final onRefreshMediaListener listener) {
         SafeViewShotUtils.shotViewSafely(activity, webView, new SafeViewShotUtils.ShotCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // The bitmap is recycled after the listener returns, so the listener gets only the
                 // path and size. A failed shot is ignored.
                 SafeViewShotUtils.saveBitmap(bitmap, savePathName);
-                onRefreshMedia(new File(savePathName), activity, webView, lisitener, bitmap.getWidth(), bitmap.getHeight());
+                onRefreshMedia(new File(savePathName), activity, webView, listener, bitmap.getWidth(), bitmap.getHeight());
                 SafeViewShotUtils.recycle(bitmap);
             }
 
@@ -202,14 +202,14 @@ public class ViewUtils {
      * Asks the media scanner to index the file, then reports the path. Width and height are
      * whatever the caller passes, not values read from the file.
      */
-    private static void onRefreshMedia(File f, Activity activity, View view, onRefreshMediaLisitener lisitener, int width, int height) {
+    private static void onRefreshMedia(File f, Activity activity, View view, onRefreshMediaListener listener, int width, int height) {
         final String path = f.getPath();
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(f));
         if (activity != null)
             activity.sendBroadcast(intent);
-        if (lisitener != null) {
-            lisitener.onAnimScreenshots(path, width, height);
+        if (listener != null) {
+            listener.onAnimScreenshots(path, width, height);
         }
     }
 
@@ -523,7 +523,7 @@ public class ViewUtils {
         }
         mView.destroyDrawingCache();
         // The listener gets the tag size, not the size of the cropped file.
-        onRefreshMedia(f, mActivity, mView, mLisitener, mwidth, mviewheight);
+        onRefreshMedia(f, mActivity, mView, mListener, mwidth, mviewheight);
     }
 
     private static void saveScreenShotBitmapView() {
@@ -651,7 +651,7 @@ public class ViewUtils {
             e.printStackTrace();
         }
         onDestroyDrawingCache(mView);
-        onRefreshMedia(f, mActivity, mView, mLisitener, mwidth, mviewheight);
+        onRefreshMedia(f, mActivity, mView, mListener, mwidth, mviewheight);
     }
 
     /**
