@@ -164,7 +164,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         this.searchKey = searchKey;
     }
 
-    public void setWhiteBroad(Bitmap mBitmap) {
+    public void setWhiteBoard(Bitmap mBitmap) {
         this.whiteBoardBitmap = mBitmap;
         if (docArrayList.size() > 0 && docArrayList.get(0) != null) {
             // Setting a whiteboard bitmap always clears the download path of the first entry.

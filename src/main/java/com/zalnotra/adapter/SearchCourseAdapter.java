@@ -37,7 +37,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     private int selectedType;   // 选中的选项卡位置
     // 记录最后使用的本地音视频fileId
     private String localFileId = "-1";
-    private Bitmap whiteBroadBitmap;
+    private Bitmap whiteBoardBitmap;
     private static final int CONVERT_STATUS_SUCCESS = 0;     // 转换成功
     private static final int CONVERT_STATUS_PROCESSING = 1;  // 正在转换
     private static final int CONVERT_STATUS_FAILED = 2;      // 转换失败
@@ -397,12 +397,12 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         View itemView = h.itemView;
 
         // 判断文档是否正在使用或是白板
-        boolean isWhiteBroad = "whiteboard".equals(data.getFiletype());
+        boolean isWhiteBoard = "whiteboard".equals(data.getFiletype());
         // This reads the visibility that setupInUseState just set, so that step must run before
         // this one. Any row in use skips the convert-state UI.
         boolean isUse = h.getTextView(R.id.tk_tv_course_state).getVisibility() == View.VISIBLE;
 
-        if (isWhiteBroad || isUse) {
+        if (isWhiteBoard || isUse) {
             // 正在使用或是白板，不显示转换状态
             itemView.setClickable(true);
             itemView.setEnabled(true);
@@ -443,7 +443,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                 || data.isNotExists()
                 || ivConvert.getVisibility() == View.VISIBLE
                 || tvConvertFail.getVisibility() == View.VISIBLE
-                || isWhiteBroad
+                || isWhiteBoard
                 || (selectedType == 0 && isSecondaryPage)) {
             // 不显示更多按钮
             ivMore.setVisibility(View.GONE);
@@ -590,8 +590,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         }
     }
 
-    public void setWhiteBroad(Bitmap whiteBroad) {
-        whiteBroadBitmap=whiteBroad;
+    public void setWhiteBoard(Bitmap whiteBoard) {
+        whiteBoardBitmap=whiteBoard;
         // Only the first item's download path is cleared.
         if (mData.size()>0 && mData.get(0)!=null) {
             mData.get(0).setDownloadpath("");
