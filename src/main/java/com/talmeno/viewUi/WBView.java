@@ -37,7 +37,7 @@ import com.talmeno.R;
 import com.talmeno.TKH5DocumentManage;
 import com.talmeno.bean.ShareDoc;
 import com.talmeno.bean.ShowPageBean;
-import com.talmeno.bean.WhiteBroadActionBean;
+import com.talmeno.bean.WhiteBoardActionBean;
 import com.talmeno.common.JSWhitePadInterface;
 import com.talmeno.common.Packager;
 import com.talmeno.http.HttpHelp;
@@ -522,7 +522,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                         mImgRatio = (double) w / h;
                         updateLayout();
 
-                        WhiteBroadActionBean action = new WhiteBroadActionBean();
+                        WhiteBoardActionBean action = new WhiteBoardActionBean();
                         action.setScale(2);
                         action.setIrregular(mImgRatio);
                         WhiteBoardManager.getInstance().onWhiteBoardReceiveActionCommand(action.toString(), false);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * A command to the whiteboard's drawing layer: the scale mode and the shown page's aspect ratio.
  */
-public class WhiteBroadActionBean {
+public class WhiteBoardActionBean {
     private int scale;
     private double irregular;
 
