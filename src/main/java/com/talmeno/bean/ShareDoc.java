@@ -25,7 +25,7 @@ public class ShareDoc {
     private String downloadpath;
     private String tailor = "";
     private int status = 1;
-    private int converStatus;
+    private int convertStatus;
     private boolean isFile = true;
 
     public String getFileid() {
@@ -178,12 +178,12 @@ public class ShareDoc {
     }
 
     /** 0 converted, 1 converting, any other value failed. */
-    public int getConverStatus() {
-        return converStatus;
+    public int getConvertStatus() {
+        return convertStatus;
     }
 
-    public void setConverStatus(int converStatus) {
-        this.converStatus = converStatus;
+    public void setConvertStatus(int convertStatus) {
+        this.convertStatus = convertStatus;
     }
 
     /** The picture of page on the document server: "a/b.jpg" gives "a/b-2.jpg" for page 2. */

@@ -262,7 +262,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
             public void onClick(View v) {
                 //巡课老师不能切换
                 //主动转码已完成才能切换
-                if (TKUserUtil.mySelf_isPatrol() || fileDoc.getConverStatus() != 0 || (!TKUserUtil.mySelf().isCanDraw() && RoomSession.isClassBegin)) {
+                if (TKUserUtil.mySelf_isPatrol() || fileDoc.getConvertStatus() != 0 || (!TKUserUtil.mySelf().isCanDraw() && RoomSession.isClassBegin)) {
                     return;
                 }
 
@@ -308,9 +308,9 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         tk_tv_course_transformation_fail = (TextView) holder.itemView.findViewById(R.id.tk_tv_course_transformation_fail);
         // Status 0 hides the banner, 1 shows the converting state, and every other value shows the
         // failure state.
-        if (fileDoc.getConverStatus() == 0){
+        if (fileDoc.getConvertStatus() == 0){
             linearLayout.setVisibility(View.GONE);
-        }else if (fileDoc.getConverStatus() == 1) {
+        }else if (fileDoc.getConvertStatus() == 1) {
             linearLayout.setVisibility(View.VISIBLE);
             tk_iv_course_transformation_state.setVisibility(View.VISIBLE);
             tk_tv_course_transformationing.setVisibility(View.VISIBLE);

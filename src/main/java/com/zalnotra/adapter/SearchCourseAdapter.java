@@ -320,13 +320,13 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      * 加载视频截图
      */
     private void loadVideoThumbnail(RecyclerViewHolder h, ShareDoc data) {
-        // The preview loads only when swfpath has a dot, status is 1 and converStatus is 0.
+        // The preview loads only when swfpath has a dot, status is 1 and convertStatus is 0.
         // Otherwise the default image set in onBindData stays. Example: "/d/v.mp4" becomes
         // "/d/v-1.jpg" plus the crop query.
         if (data.getSwfpath().contains(".")
                 && !((TKBaseActivity) mContext).isDestroyed()
                 && data.getStatus() == 1
-                && data.getConverStatus() == 0) {
+                && data.getConvertStatus() == 0) {
             String[] split = data.getSwfpath().split("\\.");
             String url = "https://" + SharePadMgr.getInstance().getDocServerAddr()
                     + split[0] + "-1.jpg"
@@ -371,7 +371,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         } else if (data.getSwfpath().contains(".")
                 && !((TKBaseActivity) mContext).isDestroyed()
                 && data.getStatus() == 1
-                && data.getConverStatus() == 0) {
+                && data.getConvertStatus() == 0) {
             // 文档缩略图
             String[] split = data.getSwfpath().split("\\.");
             // This keeps the original extension. Example: "/d/a.png" becomes
@@ -411,12 +411,12 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
             tvConvertFail.setVisibility(View.GONE);
         } else {
             // 根据转换状态显示不同的UI
-            int converStatus = data.getConverStatus();
+            int convertStatus = data.getConvertStatus();
             int status = data.getStatus();
 
-            // A doc with converStatus 0 but status 0 is still shown as waiting. Any converStatus
+            // A doc with convertStatus 0 but status 0 is still shown as waiting. Any convertStatus
             // other than 0 or 1 is treated as failed.
-            if (converStatus == CONVERT_STATUS_SUCCESS) {
+            if (convertStatus == CONVERT_STATUS_SUCCESS) {
                 if (status == 0) {
                     // 正在转换中
                     setConvertWaitingState(itemView, ivConvert, tvConvert, tvConvertFail, h);
@@ -424,7 +424,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     // 正常状态
                     setConvertNormalState(itemView, ivConvert, tvConvert, tvConvertFail);
                 }
-            } else if (converStatus == CONVERT_STATUS_PROCESSING) {
+            } else if (convertStatus == CONVERT_STATUS_PROCESSING) {
                 // 正在转换文档
                 setConvertWaitingState(itemView, ivConvert, tvConvert, tvConvertFail, h);
             } else {

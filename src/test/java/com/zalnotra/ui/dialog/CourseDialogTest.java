@@ -123,7 +123,7 @@ public class CourseDialogTest {
 
     @Test
     public void thePlayingMediaShownOnARowThatWasConvertingCanBeTappedAgain() {
-        WhiteBoardManager.getInstance().getDocList().get(0).setConverStatus(1);
+        WhiteBoardManager.getInstance().getDocList().get(0).setConvertStatus(1);
         dialog.findViewById(R.id.tv_course_search_commit).performClick();
         RecyclerView list = list();
         assertFalse(list.getChildAt(0).isEnabled());
