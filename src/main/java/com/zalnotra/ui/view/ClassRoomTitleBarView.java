@@ -272,10 +272,10 @@ public class ClassRoomTitleBarView extends RelativeLayout {
         memberListParams.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
         cb_member_list.setLayoutParams(memberListParams);
 
-        LinearLayout.LayoutParams playbackListparmas = (LinearLayout.LayoutParams) playBackList.getLayoutParams();
-        playbackListparmas.width = Tools.isPad(mContext) ? padWidth: phoneWidth;
-        playbackListparmas.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
-        playBackList.setLayoutParams(playbackListparmas);
+        LinearLayout.LayoutParams playbackListParams = (LinearLayout.LayoutParams) playBackList.getLayoutParams();
+        playbackListParams.width = Tools.isPad(mContext) ? padWidth: phoneWidth;
+        playbackListParams.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
+        playBackList.setLayoutParams(playbackListParams);
 
         LinearLayout.LayoutParams cb_share = (LinearLayout.LayoutParams) share.getLayoutParams();
         cb_share.width = Tools.isPad(mContext) ? padWidth: phoneWidth;
@@ -292,10 +292,10 @@ public class ClassRoomTitleBarView extends RelativeLayout {
         cb_tool.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
         cb_tool_case.setLayoutParams(cb_tool);
 
-        LinearLayout.LayoutParams cb_laout = (LinearLayout.LayoutParams) cb_layout.getLayoutParams();
-        cb_laout.width = Tools.isPad(mContext) ? padWidth: phoneWidth;
-        cb_laout.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
-        cb_layout.setLayoutParams(cb_laout);
+        LinearLayout.LayoutParams layoutButtonParams = (LinearLayout.LayoutParams) cb_layout.getLayoutParams();
+        layoutButtonParams.width = Tools.isPad(mContext) ? padWidth: phoneWidth;
+        layoutButtonParams.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
+        cb_layout.setLayoutParams(layoutButtonParams);
 
         LinearLayout.LayoutParams cb_ctl = (LinearLayout.LayoutParams) cb_control.getLayoutParams();
         cb_ctl.width = Tools.isPad(mContext) ? padWidth : phoneWidth;
@@ -317,27 +317,27 @@ public class ClassRoomTitleBarView extends RelativeLayout {
         cb_flip.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
         flipCamera.setLayoutParams(cb_flip);
 
-        LinearLayout.LayoutParams cb_settting = (LinearLayout.LayoutParams) cb_setting.getLayoutParams();
-        cb_settting.width = Tools.isPad(mContext) ? padWidth : phoneWidth;
-        cb_settting.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
-        cb_setting.setLayoutParams(cb_settting);
+        LinearLayout.LayoutParams settingParams = (LinearLayout.LayoutParams) cb_setting.getLayoutParams();
+        settingParams.width = Tools.isPad(mContext) ? padWidth : phoneWidth;
+        settingParams.height = Tools.isPad(mContext) ? padWidth : phoneWidth;
+        cb_setting.setLayoutParams(settingParams);
 
-        LinearLayout.LayoutParams ivRefreshRoomparmars = (LinearLayout.LayoutParams) ivRefreshRoom.getLayoutParams();
+        LinearLayout.LayoutParams refreshRoomParams = (LinearLayout.LayoutParams) ivRefreshRoom.getLayoutParams();
         // The refresh, net-line and record icons use a smaller fixed size, 20 px on pads and 16 px
         // on phones, instead of padWidth or phoneWidth.
-        ivRefreshRoomparmars.width = Tools.isPad(mContext) ? 20: 16;
-        ivRefreshRoomparmars.height = Tools.isPad(mContext) ? 20 : 16;
-        ivRefreshRoom.setLayoutParams(ivRefreshRoomparmars);
+        refreshRoomParams.width = Tools.isPad(mContext) ? 20: 16;
+        refreshRoomParams.height = Tools.isPad(mContext) ? 20 : 16;
+        ivRefreshRoom.setLayoutParams(refreshRoomParams);
 
-        LinearLayout.LayoutParams changeNetLineParmars = (LinearLayout.LayoutParams) ivChangeNetLine.getLayoutParams();
-        changeNetLineParmars.width = Tools.isPad(mContext) ? 20: 16;
-        changeNetLineParmars.height = Tools.isPad(mContext) ? 20 : 16;
-        ivChangeNetLine.setLayoutParams(changeNetLineParmars);
+        LinearLayout.LayoutParams changeNetLineParams = (LinearLayout.LayoutParams) ivChangeNetLine.getLayoutParams();
+        changeNetLineParams.width = Tools.isPad(mContext) ? 20: 16;
+        changeNetLineParams.height = Tools.isPad(mContext) ? 20 : 16;
+        ivChangeNetLine.setLayoutParams(changeNetLineParams);
 
-        LinearLayout.LayoutParams recodeParmars = (LinearLayout.LayoutParams) img_status.getLayoutParams();
-        recodeParmars.width = Tools.isPad(mContext) ? 20: 16;
-        recodeParmars.height = Tools.isPad(mContext) ? 20 : 16;
-        img_status.setLayoutParams(recodeParmars);
+        LinearLayout.LayoutParams recordParams = (LinearLayout.LayoutParams) img_status.getLayoutParams();
+        recordParams.width = Tools.isPad(mContext) ? 20: 16;
+        recordParams.height = Tools.isPad(mContext) ? 20 : 16;
+        img_status.setLayoutParams(recordParams);
     }
 
     /**
