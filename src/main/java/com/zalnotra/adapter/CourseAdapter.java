@@ -76,7 +76,7 @@ public class CourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     }
 
     public void setLocalfileid(String localfileid) {
-        // "-1" means nothing is playing, so the current media document in WhiteBoradConfig is only
+        // "-1" means nothing is playing, so the current media document in WhiteBoardManager is only
         // updated for a real id, using the first non-null match.
         if (!TextUtils.equals(localfileid, "-1")) {
             for (ShareDoc mShareDoc : docArrayList) {
