@@ -61,7 +61,7 @@ import com.talmeno.utils.NotificationCenter;
 import com.talmeno.utils.TKLog;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.tools.Tools;
 
 import java.lang.ref.WeakReference;
@@ -1323,7 +1323,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                 mX5WebView.safeEvaluateJavascript("javascript:JsSocket.resetAction()",null);
             }
 
-            if (!RoomControler.isAutoClassBegin() && !isRestore) {
+            if (!RoomController.isAutoClassBegin() && !isRestore) {
                 ShareDoc currentDoc = WhiteBoardManager.getInstance().getCurrentFileDoc();
                 if (currentDoc != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
                     TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), Packager.pageSendData(currentDoc).toString(), true, null, null);
@@ -1523,7 +1523,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         boolean isTotalAuthority = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
         if (isTotalAuthority) return "false";
 
-        if (RoomControler.isStudentCanTurnPage() && !canDraw && !useMouse) {
+        if (RoomController.isStudentCanTurnPage() && !canDraw && !useMouse) {
             return "false";
         }
 

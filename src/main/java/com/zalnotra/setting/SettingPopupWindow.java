@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.zalnotra.R;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.LocationMessagePopupWindow;
@@ -177,7 +177,7 @@ public class SettingPopupWindow implements View.OnClickListener {
         // The disable-camera rows appear only when the room enables the option and the user is a
         // teacher, student or spectator. The camera switch starts from the user's disable-video
         // flag, the mic switch from its own state.
-        if (RoomControler.isDisablecamera() && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())) {
+        if (RoomController.isDisablecamera() && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())) {
             disableCamera = TKUserUtil.mySelf().isDisableVideo();
             disable_camera_iv.setImageResource(disableCamera ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
             disable_audio_iv.setImageResource(disableAudio ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
@@ -243,11 +243,11 @@ public class SettingPopupWindow implements View.OnClickListener {
         // Students lose the wifi row when the room hides their wifi status. Otherwise the row
         // appears only once class has begun or the room is released before class.
         if (TKUserUtil.mySelf_isStudent()) {
-            if (RoomControler.isHideStudentWifiStatus()) {
+            if (RoomController.isHideStudentWifiStatus()) {
                 setting_wifi_ll.setVisibility(View.GONE);
                 iv_setting_wifi.setVisibility(View.GONE);
                 num++;
-            } else if (RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) {
+            } else if (RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) {
                 setting_wifi_ll.setVisibility(View.VISIBLE);
                 iv_setting_wifi.setVisibility(View.VISIBLE);
             } else {
@@ -260,7 +260,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             iv_setting_wifi.setVisibility(View.GONE);
             num++;
         } else {
-            if (RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) {//课堂没开始的时候隐藏
+            if (RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) {//课堂没开始的时候隐藏
                 setting_wifi_ll.setVisibility(View.VISIBLE);
                 iv_setting_wifi.setVisibility(View.VISIBLE);
             } else {
@@ -270,7 +270,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             }
         }
 
-        if (RoomControler.isHideChatButton()) {
+        if (RoomController.isHideChatButton()) {
             setting_fanyi_ll.setVisibility(View.GONE);
             iv_setting_fanyi.setVisibility(View.GONE);
             num++;
@@ -441,7 +441,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.putBoolean("tk_disablevideo", disableCamera);
             editor.commit();
             // 进行推流状态切换
-            if ((RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
+            if ((RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
                 int publishState = TKUserUtil.mySelf().getPublishState();
                 if (!disableCamera) {
                     DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), publishState == 1 ? 3 : (publishState == 4 ? 2 : publishState));

@@ -26,7 +26,7 @@ import com.talmeno.Constant;
 import com.talmeno.http.HttpHelp;
 import com.talmeno.http.ResponseCallBack;
 import com.loopj.android.http.RequestParams;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.room.RoomVariable;
@@ -318,7 +318,7 @@ public class ViewUtils {
         final Bitmap cacheBmp = viewConversionBitmap(mView);
         // In report mode before class begins, or with stage data isolated, the plain view snapshot
         // is saved with no video frames.
-        if ((isFromReport && !RoomSession.isClassBegin) || RoomControler.isStageDataIsolated()) {
+        if ((isFromReport && !RoomSession.isClassBegin) || RoomController.isStageDataIsolated()) {
 
             saveScreenShotFile(cacheBmp);
             return;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnotra.R;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
@@ -496,7 +496,7 @@ public class ClassRoomTitleBarView extends RelativeLayout {
                     cb_choose_photo.setVisibility(View.GONE);
                 }
             } else {
-                if (!RoomControler.isShowUploadImageCourse()) {
+                if (!RoomController.isShowUploadImageCourse()) {
                     cb_choose_photo.setVisibility(View.GONE);
                 }
             }

@@ -3,7 +3,7 @@ package com.zalnotra.videointeraction.adapter.impl;
 import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
@@ -81,7 +81,7 @@ public class LargeClassRoomDelegateImpl implements OneToManyRoomDelegate {
         // Mirroring is set only for remote peers. The local user's renderer keeps whatever mirror
         // setting it already has.
         if (!selfPeerId.equals(peerId)) {
-            if (RoomControler.isRemoteVideoMirror()) {
+            if (RoomController.isRemoteVideoMirror()) {
                 item.sf_video.setMirror(true);
             } else {
                 item.sf_video.setMirror(false);

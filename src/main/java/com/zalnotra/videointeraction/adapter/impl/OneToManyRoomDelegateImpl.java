@@ -3,7 +3,7 @@ package com.zalnotra.videointeraction.adapter.impl;
 import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.TkVideoViewCacheUtils;
@@ -82,7 +82,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         // Only remote peers follow the room's remote-mirror setting. The local user's renderer
         // keeps its existing mirror state.
         if (!selfPeerId.equals(peerId)) {
-            item.sf_video.setMirror(RoomControler.isRemoteVideoMirror());
+            item.sf_video.setMirror(RoomController.isRemoteVideoMirror());
         }
         RoomMediaManager.getInstance().playVideo(peerId, item, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED, streamId);
     }

@@ -3,7 +3,7 @@ package com.zalnotra.room;
 /**
  * The joined room's configuration switches.
  */
-public class RoomControler {
+public class RoomController {
     public static boolean isShowUploadImageCourse() {
         return RoomInfo.getInstance().getProperties().optBoolean("uploadimagecourse");
     }
