@@ -42,11 +42,11 @@ public class VideoViewPagerManager {
         }
     }
 
-    public int getmCurrent() {
+    public int getCurrent() {
         return mCurrent;
     }
 
-    public List<VideoItemToMany> getMlist() {
+    public List<VideoItemToMany> getList() {
         return mlist;
     }
 

@@ -835,7 +835,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         } else {
             // The item's video is replayed here only when it belongs to a page other than the
             // current one.
-            if (videoItem.page != VideoViewPagerManager.getInstance().getmCurrent()) {
+            if (videoItem.page != VideoViewPagerManager.getInstance().getCurrent()) {
                 TKRoomManager.getInstance().playVideo(
                         segPeerId,
                         videoItem.sf_video,
@@ -1005,7 +1005,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         // Returns 0 when the list that would hold the fixed videos is empty.
         if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
-            if (VideoViewPagerManager.getInstance().getMlist().isEmpty()) {
+            if (VideoViewPagerManager.getInstance().getList().isEmpty()) {
                 return 0;
             }
             // Half the height below the toolbar (integer division), minus four margins, scaled by
