@@ -35,7 +35,7 @@ import com.zalnotra.videointeraction.model.VideoSize;
 import com.zalnotra.videointeraction.signaling.impl.OneToManySignalingAdapter;
 import com.zalnotra.viewutils.LayoutZoomOrIn;
 import com.zalnotra.viewutils.OneToManyFreeLayoutUtil;
-import com.zalnotra.viewutils.OnetoManyLayoutUtil;
+import com.zalnotra.viewutils.OneToManyLayoutUtil;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 
@@ -799,7 +799,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
             roomDelegate.addViewToStudents(videoItem.parent);
 
             // 重新设置RelativeLayout布局
-            OnetoManyLayoutUtil.videoLayout(videoItem, (int) getPrintWidth(), (int) getPrintHeight());
+            OneToManyLayoutUtil.videoLayout(videoItem, (int) getPrintWidth(), (int) getPrintHeight());
         }
 
         if (state == 3 || state == 1) {
