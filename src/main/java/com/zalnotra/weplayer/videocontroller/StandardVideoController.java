@@ -57,7 +57,7 @@ public class StandardVideoController extends GestureVideoController implements V
     private boolean mIsLive;
 
     private ImageView mPlayButton;
-    private ImageView mPlayButtonland;
+    private ImageView mPlayButtonLand;
     private ProgressBar mLoadingProgress;
 
 
@@ -124,7 +124,7 @@ public class StandardVideoController extends GestureVideoController implements V
         watermark = mControllerView.findViewById(R.id.watermark);
         fbg_layout = mControllerView.findViewById(R.id.fbg_layout);
         mPlayButton = mControllerView.findViewById(R.id.iv_play);
-        mPlayButtonland = mControllerView.findViewById(R.id.iv_play_land);
+        mPlayButtonLand = mControllerView.findViewById(R.id.iv_play_land);
         mTopButton = mControllerView.findViewById(R.id.iv_top_land);
         mLowerButton = mControllerView.findViewById(R.id.iv_lower_land);
         mTitle = mControllerView.findViewById(R.id.title);
@@ -153,7 +153,7 @@ public class StandardVideoController extends GestureVideoController implements V
         mPlayButton.setOnClickListener(this);
         mLowerButton.setOnClickListener(this);
         mTopButton.setOnClickListener(this);
-        mPlayButtonland.setOnClickListener(this);
+        mPlayButtonLand.setOnClickListener(this);
         ivSendMessage.setOnClickListener(this);
         fullscreen_land.setOnClickListener(this);
     }
@@ -247,7 +247,7 @@ public class StandardVideoController extends GestureVideoController implements V
                     mBottomContainer.setVisibility(INVISIBLE);
                     mBottomContainerLand.setVisibility(VISIBLE);
                     clPortrait.setVisibility(GONE);
-                    mPlayButtonland.setSelected(mediaPlayerControl.isPlaying());
+                    mPlayButtonLand.setSelected(mediaPlayerControl.isPlaying());
                     mIsGestureEnabled = true;
                     mFullScreenButton.setVisibility(GONE);
                     ivSendMessage.setVisibility(GONE);
@@ -303,7 +303,7 @@ public class StandardVideoController extends GestureVideoController implements V
                 }
                 // Only the play button of the active mode is updated.
                 if (isFullScreen) {
-                    mPlayButtonland.setSelected(true);
+                    mPlayButtonLand.setSelected(true);
                 } else {
                     mPlayButton.setSelected(true);
                 }
@@ -312,7 +312,7 @@ public class StandardVideoController extends GestureVideoController implements V
             case 4: // STATE_PAUSED
                 LogUtils.v("STATE_PAUSED");
                 if (isFullScreen) {
-                    mPlayButtonland.setSelected(false);
+                    mPlayButtonLand.setSelected(false);
                 } else {
                     mPlayButton.setSelected(false);
                 }
@@ -534,7 +534,7 @@ public class StandardVideoController extends GestureVideoController implements V
                     hideAllViews();
                 }
                 clPortrait.setVisibility(GONE);
-                mPlayButtonland.setSelected(mediaPlayerControl.isPlaying());
+                mPlayButtonLand.setSelected(mediaPlayerControl.isPlaying());
                 ivSendMessage.setVisibility(GONE);
             } else {
                 mPlayButton.setSelected(mediaPlayerControl.isPlaying());
@@ -573,7 +573,7 @@ public class StandardVideoController extends GestureVideoController implements V
                     showAllViews();
                 }
                 clPortrait.setVisibility(GONE);
-                mPlayButtonland.setSelected(mediaPlayerControl.isPlaying());
+                mPlayButtonLand.setSelected(mediaPlayerControl.isPlaying());
                 ivSendMessage.setVisibility(GONE);
             } else {
                 mPlayButton.setSelected(mediaPlayerControl.isPlaying());
