@@ -249,7 +249,7 @@ public abstract class BaseVideoItem {
             }
         }
 
-        LinearLayout.LayoutParams gifi_params = (LinearLayout.LayoutParams) ivRewardIcon.getLayoutParams();
+        LinearLayout.LayoutParams reward_icon_params = (LinearLayout.LayoutParams) ivRewardIcon.getLayoutParams();
         LinearLayout.LayoutParams icon_gif_params = (LinearLayout.LayoutParams) icon_gif.getLayoutParams();
         RelativeLayout.LayoutParams img_volume_params = (RelativeLayout.LayoutParams) img_volume.getLayoutParams();
         RelativeLayout.LayoutParams btn_params = (RelativeLayout.LayoutParams) img_pen_new.getLayoutParams();
@@ -263,13 +263,13 @@ public abstract class BaseVideoItem {
         img_volume_params.width = img_pen_new_hei;
         icon_gif_params.height = img_pen_new_hei;
         icon_gif_params.width = img_pen_new_hei;
-        gifi_params.width = img_pen_new_hei;
-        gifi_params.height = img_pen_new_hei;
+        reward_icon_params.width = img_pen_new_hei;
+        reward_icon_params.height = img_pen_new_hei;
 
         img_pen_new.setLayoutParams(btn_params);
         img_volume.setLayoutParams(img_volume_params);
         icon_gif.setLayoutParams(icon_gif_params);
-        ivRewardIcon.setLayoutParams(gifi_params);
+        ivRewardIcon.setLayoutParams(reward_icon_params);
         img_mouse_new.setLayoutParams(img_mouse_params);
 
         // Max and min are the same value, so the bar height always ends up as videoParentHei * 2 /
