@@ -23,15 +23,15 @@ public final class DragStateVideoScale {
     }
 
     /**
-     * 由拖拽区宽得到原始状态宽，再按 defScalHeight ÷ defScalWidth 推算高；宽不大于 0 时返回 0。
+     * 由拖拽区宽得到原始状态宽，再按 defScaleHeight ÷ defScaleWidth 推算高；宽不大于 0 时返回 0。
      */
-    public static int baselineHeightFromZone(int dragOrWbWidth, int defScalWidth, int defScalHeight) {
+    public static int baselineHeightFromZone(int dragOrWbWidth, int defScaleWidth, int defScaleHeight) {
         int baselineWidth = baselineWidthFromZone(dragOrWbWidth);
         if (baselineWidth > 0) {
             // The double product is taken before dividing so the ratio keeps its fraction until
             // the final truncation. For example, zone width 1000 gives width 150, and with 9 ÷ 16
             // that is 84.375, stored as 84.
-            return (int) ((double) baselineWidth * defScalHeight / defScalWidth);
+            return (int) ((double) baselineWidth * defScaleHeight / defScaleWidth);
         }
         return 0;
     }
