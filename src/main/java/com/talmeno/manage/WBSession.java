@@ -28,8 +28,8 @@ public class WBSession implements TKRoomManagerObserver {
     /** Extra parameters for H5 documents. */
     public String h5docpar;
 
-    private final List<Integer> tkRoomJoinCatchCodeList = new ArrayList<>();
-    private final List<Object[]> tkRoomJoinCatchMsgList = new ArrayList<>();
+    private final List<Integer> tkRoomJoinCacheCodeList = new ArrayList<>();
+    private final List<Object[]> tkRoomJoinCacheMsgList = new ArrayList<>();
     private boolean gateOpen;
 
     public static WBSession getInstance() {
@@ -46,19 +46,19 @@ public class WBSession implements TKRoomManagerObserver {
         gateOpen = false;
     }
 
-    public List getTkRoomJoinCatchCodeList() {
-        return tkRoomJoinCatchCodeList;
+    public List getTkRoomJoinCacheCodeList() {
+        return tkRoomJoinCacheCodeList;
     }
 
-    public List getTkRoomJoinCatchMsgList() {
-        return tkRoomJoinCatchMsgList;
+    public List getTkRoomJoinCacheMsgList() {
+        return tkRoomJoinCacheMsgList;
     }
 
     @Override
     public void onRoomJoined() {
         isClassBegin = false;
-        tkRoomJoinCatchCodeList.clear();
-        tkRoomJoinCatchMsgList.clear();
+        tkRoomJoinCacheCodeList.clear();
+        tkRoomJoinCacheMsgList.clear();
         WhiteBoardManager.getInstance().resetDocs();
     }
 
@@ -112,8 +112,8 @@ public class WBSession implements TKRoomManagerObserver {
         if (gateOpen) {
             NotificationCenter.getInstance().postNotificationName(code, args);
         } else {
-            tkRoomJoinCatchCodeList.add(code);
-            tkRoomJoinCatchMsgList.add(args);
+            tkRoomJoinCacheCodeList.add(code);
+            tkRoomJoinCacheMsgList.add(args);
         }
     }
 

@@ -9,15 +9,15 @@ import com.talmeno.utils.TKLog;
 public class WhiteBoardConfig {
     private static final WhiteBoardConfig instance = new WhiteBoardConfig();
 
-    private CatchDocPptClickBean catchDocPptClickBean;
+    private CacheDocPptClickBean cacheDocPptClickBean;
     private TKH5DocumentManage.OnH5DocumentListener onH5DocumentListener;
 
     /** A click on a dynamic PPT's animation made before the class began. */
-    public static class CatchDocPptClickBean {
+    public static class CacheDocPptClickBean {
         private final String fileId;
         private final int currentPage;
 
-        public CatchDocPptClickBean(String fileId, int currentPage) {
+        public CacheDocPptClickBean(String fileId, int currentPage) {
             this.fileId = fileId;
             this.currentPage = currentPage;
         }
@@ -35,16 +35,16 @@ public class WhiteBoardConfig {
         return instance;
     }
 
-    public void setCatchDocPptClick(String fileId, int currentPage) {
-        catchDocPptClickBean = new CatchDocPptClickBean(fileId, currentPage);
+    public void setCacheDocPptClick(String fileId, int currentPage) {
+        cacheDocPptClickBean = new CacheDocPptClickBean(fileId, currentPage);
     }
 
-    public CatchDocPptClickBean getCatchDocPptClickBean() {
-        return catchDocPptClickBean;
+    public CacheDocPptClickBean getCacheDocPptClickBean() {
+        return cacheDocPptClickBean;
     }
 
-    public void setCatchDocPptClickBean(CatchDocPptClickBean bean) {
-        catchDocPptClickBean = bean;
+    public void setCacheDocPptClickBean(CacheDocPptClickBean bean) {
+        cacheDocPptClickBean = bean;
     }
 
     /** The host's listener of H5 document messages; none is set in this app. */

@@ -783,7 +783,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                WhiteBoardConfig.getInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
+                WhiteBoardConfig.getInstance().setCacheDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
             }
 
             boolean isSuper = (wbJson.has("data") && wbJson.optJSONObject("data").has("isSuper"))
@@ -832,10 +832,10 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             String data = wbJson.optString("data");
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                if (WhiteBoardConfig.getInstance().getCatchDocPptClickBean() != null &&
-                        WhiteBoardConfig.getInstance().getCatchDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
-                        WhiteBoardConfig.getInstance().getCatchDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
-                    WhiteBoardConfig.getInstance().setCatchDocPptClickBean(null);
+                if (WhiteBoardConfig.getInstance().getCacheDocPptClickBean() != null &&
+                        WhiteBoardConfig.getInstance().getCacheDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
+                        WhiteBoardConfig.getInstance().getCacheDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
+                    WhiteBoardConfig.getInstance().setCacheDocPptClickBean(null);
                 }
             }
 
@@ -858,13 +858,13 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             mH5Listener = WhiteBoardConfig.getInstance().getOnH5DocumentListener();
         }
 
-        if (WBSession.getInstance().getTkRoomJoinCatchCodeList() != null && !WBSession.getInstance().getTkRoomJoinCatchCodeList().isEmpty()) {
-            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCatchCodeList().size(); i++) {
-                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCatchCodeList().get(i),
-                        (Object[]) WBSession.getInstance().getTkRoomJoinCatchMsgList().get(i));
+        if (WBSession.getInstance().getTkRoomJoinCacheCodeList() != null && !WBSession.getInstance().getTkRoomJoinCacheCodeList().isEmpty()) {
+            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCacheCodeList().size(); i++) {
+                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCacheCodeList().get(i),
+                        (Object[]) WBSession.getInstance().getTkRoomJoinCacheMsgList().get(i));
             }
-            WBSession.getInstance().getTkRoomJoinCatchCodeList().clear();
-            WBSession.getInstance().getTkRoomJoinCatchMsgList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheCodeList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheMsgList().clear();
         }
         // 若此前 JS 未就绪跳过了 onCourseLoad，在此补一次
         if (mPendingDoc != null) {
@@ -906,13 +906,13 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             onUpdateConfig(true);
         }
 
-        if (WBSession.getInstance().getTkRoomJoinCatchCodeList() != null && !WBSession.getInstance().getTkRoomJoinCatchCodeList().isEmpty()) {
-            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCatchCodeList().size(); i++) {
-                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCatchCodeList().get(i),
-                        (Object[]) WBSession.getInstance().getTkRoomJoinCatchMsgList().get(i));
+        if (WBSession.getInstance().getTkRoomJoinCacheCodeList() != null && !WBSession.getInstance().getTkRoomJoinCacheCodeList().isEmpty()) {
+            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCacheCodeList().size(); i++) {
+                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCacheCodeList().get(i),
+                        (Object[]) WBSession.getInstance().getTkRoomJoinCacheMsgList().get(i));
             }
-            WBSession.getInstance().getTkRoomJoinCatchCodeList().clear();
-            WBSession.getInstance().getTkRoomJoinCatchMsgList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheCodeList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheMsgList().clear();
         }
 
         mReloadCount = 0;
@@ -1316,7 +1316,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) {
-            if (WhiteBoardConfig.getInstance().getCatchDocPptClickBean() != null && !isRestore) {
+            if (WhiteBoardConfig.getInstance().getCacheDocPptClickBean() != null && !isRestore) {
                 if (mCurrentDoc == null || !mCurrentDoc.isDynamicPPT()) {
                     return;
                 }
