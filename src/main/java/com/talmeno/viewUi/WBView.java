@@ -37,7 +37,7 @@ import com.talmeno.R;
 import com.talmeno.TKH5DocumentManage;
 import com.talmeno.bean.ShareDoc;
 import com.talmeno.bean.ShowPageBean;
-import com.talmeno.bean.WhiteBroadActionBean;
+import com.talmeno.bean.WhiteBoardActionBean;
 import com.talmeno.common.JSWhitePadInterface;
 import com.talmeno.common.Packager;
 import com.talmeno.http.HttpHelp;
@@ -61,7 +61,7 @@ import com.talmeno.utils.NotificationCenter;
 import com.talmeno.utils.TKLog;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.tools.Tools;
 
 import java.lang.ref.WeakReference;
@@ -522,7 +522,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
                         mImgRatio = (double) w / h;
                         updateLayout();
 
-                        WhiteBroadActionBean action = new WhiteBroadActionBean();
+                        WhiteBoardActionBean action = new WhiteBoardActionBean();
                         action.setScale(2);
                         action.setIrregular(mImgRatio);
                         WhiteBoardManager.getInstance().onWhiteBoardReceiveActionCommand(action.toString(), false);
@@ -783,7 +783,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             }
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                WhiteBoardConfig.getsInstance().setCatchDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
+                WhiteBoardConfig.getInstance().setCacheDocPptClick(mCurrentDoc.getFileid(), mCurrentDoc.getCurrentPage());
             }
 
             boolean isSuper = (wbJson.has("data") && wbJson.optJSONObject("data").has("isSuper"))
@@ -832,10 +832,10 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             String data = wbJson.optString("data");
 
             if (name.equals(SIGNAL_PPT_TRIGGER) && !WBSession.isClassBegin) {
-                if (WhiteBoardConfig.getsInstance().getCatchDocPptClickBean() != null &&
-                        WhiteBoardConfig.getsInstance().getCatchDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
-                        WhiteBoardConfig.getsInstance().getCatchDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
-                    WhiteBoardConfig.getsInstance().setCatchDocPptClickBean(null);
+                if (WhiteBoardConfig.getInstance().getCacheDocPptClickBean() != null &&
+                        WhiteBoardConfig.getInstance().getCacheDocPptClickBean().getFileId().equals(mCurrentDoc.getFileid()) &&
+                        WhiteBoardConfig.getInstance().getCacheDocPptClickBean().getCurrentPage() == mCurrentDoc.getCurrentPage()) {
+                    WhiteBoardConfig.getInstance().setCacheDocPptClickBean(null);
                 }
             }
 
@@ -854,17 +854,17 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
 
     @Override
     public void onPageFinished() {
-        if (mH5Listener == null && WhiteBoardConfig.getsInstance().getOnH5DocumentListener() != null) {
-            mH5Listener = WhiteBoardConfig.getsInstance().getOnH5DocumentListener();
+        if (mH5Listener == null && WhiteBoardConfig.getInstance().getOnH5DocumentListener() != null) {
+            mH5Listener = WhiteBoardConfig.getInstance().getOnH5DocumentListener();
         }
 
-        if (WBSession.getInstance().getTkRoomJoinCatchCodeList() != null && !WBSession.getInstance().getTkRoomJoinCatchCodeList().isEmpty()) {
-            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCatchCodeList().size(); i++) {
-                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCatchCodeList().get(i),
-                        (Object[]) WBSession.getInstance().getTkRoomJoinCatchMsgList().get(i));
+        if (WBSession.getInstance().getTkRoomJoinCacheCodeList() != null && !WBSession.getInstance().getTkRoomJoinCacheCodeList().isEmpty()) {
+            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCacheCodeList().size(); i++) {
+                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCacheCodeList().get(i),
+                        (Object[]) WBSession.getInstance().getTkRoomJoinCacheMsgList().get(i));
             }
-            WBSession.getInstance().getTkRoomJoinCatchCodeList().clear();
-            WBSession.getInstance().getTkRoomJoinCatchMsgList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheCodeList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheMsgList().clear();
         }
         // 若此前 JS 未就绪跳过了 onCourseLoad，在此补一次
         if (mPendingDoc != null) {
@@ -906,13 +906,13 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
             onUpdateConfig(true);
         }
 
-        if (WBSession.getInstance().getTkRoomJoinCatchCodeList() != null && !WBSession.getInstance().getTkRoomJoinCatchCodeList().isEmpty()) {
-            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCatchCodeList().size(); i++) {
-                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCatchCodeList().get(i),
-                        (Object[]) WBSession.getInstance().getTkRoomJoinCatchMsgList().get(i));
+        if (WBSession.getInstance().getTkRoomJoinCacheCodeList() != null && !WBSession.getInstance().getTkRoomJoinCacheCodeList().isEmpty()) {
+            for (int i = 0; i < WBSession.getInstance().getTkRoomJoinCacheCodeList().size(); i++) {
+                didReceivedNotification((Integer) WBSession.getInstance().getTkRoomJoinCacheCodeList().get(i),
+                        (Object[]) WBSession.getInstance().getTkRoomJoinCacheMsgList().get(i));
             }
-            WBSession.getInstance().getTkRoomJoinCatchCodeList().clear();
-            WBSession.getInstance().getTkRoomJoinCatchMsgList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheCodeList().clear();
+            WBSession.getInstance().getTkRoomJoinCacheMsgList().clear();
         }
 
         mReloadCount = 0;
@@ -1308,7 +1308,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         JSWhitePadInterface.isClassBegin = true;
 
         if (mCurrentDoc != null && mCurrentDoc.isDynamicPPT() && !isRestore) {
-            WhiteBoardConfig.getsInstance().onClientVideoPlayerStatusChange("end");
+            WhiteBoardConfig.getInstance().onClientVideoPlayerStatusChange("end");
         }
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) {
@@ -1316,14 +1316,14 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         }
 
         if (TKRoomManager.getInstance().getMySelf().getRole() == 0) {
-            if (WhiteBoardConfig.getsInstance().getCatchDocPptClickBean() != null && !isRestore) {
+            if (WhiteBoardConfig.getInstance().getCacheDocPptClickBean() != null && !isRestore) {
                 if (mCurrentDoc == null || !mCurrentDoc.isDynamicPPT()) {
                     return;
                 }
                 mX5WebView.safeEvaluateJavascript("javascript:JsSocket.resetAction()",null);
             }
 
-            if (!RoomControler.isAutoClassBegin() && !isRestore) {
+            if (!RoomController.isAutoClassBegin() && !isRestore) {
                 ShareDoc currentDoc = WhiteBoardManager.getInstance().getCurrentFileDoc();
                 if (currentDoc != null && TKRoomManager.getInstance().getMySelf().isCanDraw()) {
                     TKRoomManager.getInstance().pubMsg(SIGNAL_SHOW_PAGE, "DocumentFilePage_ShowPage", RoomPubMsgToIdUtil.getInstance().getToExauditor(), Packager.pageSendData(currentDoc).toString(), true, null, null);
@@ -1523,7 +1523,7 @@ public class WBView extends RelativeLayout implements NotificationCenter.Notific
         boolean isTotalAuthority = Tools.isTrue(TKRoomManager.getInstance().getMySelf().getProperties().get("totalauthority"));
         if (isTotalAuthority) return "false";
 
-        if (RoomControler.isStudentCanTurnPage() && !canDraw && !useMouse) {
+        if (RoomController.isStudentCanTurnPage() && !canDraw && !useMouse) {
             return "false";
         }
 

@@ -37,7 +37,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     private int selectedType;   // 选中的选项卡位置
     // 记录最后使用的本地音视频fileId
     private String localFileId = "-1";
-    private Bitmap whiteBroadBitmap;
+    private Bitmap whiteBoardBitmap;
     private static final int CONVERT_STATUS_SUCCESS = 0;     // 转换成功
     private static final int CONVERT_STATUS_PROCESSING = 1;  // 正在转换
     private static final int CONVERT_STATUS_FAILED = 2;      // 转换失败
@@ -320,13 +320,13 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      * 加载视频截图
      */
     private void loadVideoThumbnail(RecyclerViewHolder h, ShareDoc data) {
-        // The preview loads only when swfpath has a dot, status is 1 and converStatus is 0.
+        // The preview loads only when swfpath has a dot, status is 1 and convertStatus is 0.
         // Otherwise the default image set in onBindData stays. Example: "/d/v.mp4" becomes
         // "/d/v-1.jpg" plus the crop query.
         if (data.getSwfpath().contains(".")
                 && !((TKBaseActivity) mContext).isDestroyed()
                 && data.getStatus() == 1
-                && data.getConverStatus() == 0) {
+                && data.getConvertStatus() == 0) {
             String[] split = data.getSwfpath().split("\\.");
             String url = "https://" + SharePadMgr.getInstance().getDocServerAddr()
                     + split[0] + "-1.jpg"
@@ -371,7 +371,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         } else if (data.getSwfpath().contains(".")
                 && !((TKBaseActivity) mContext).isDestroyed()
                 && data.getStatus() == 1
-                && data.getConverStatus() == 0) {
+                && data.getConvertStatus() == 0) {
             // 文档缩略图
             String[] split = data.getSwfpath().split("\\.");
             // This keeps the original extension. Example: "/d/a.png" becomes
@@ -397,12 +397,12 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         View itemView = h.itemView;
 
         // 判断文档是否正在使用或是白板
-        boolean isWhiteBroad = "whiteboard".equals(data.getFiletype());
+        boolean isWhiteBoard = "whiteboard".equals(data.getFiletype());
         // This reads the visibility that setupInUseState just set, so that step must run before
         // this one. Any row in use skips the convert-state UI.
         boolean isUse = h.getTextView(R.id.tk_tv_course_state).getVisibility() == View.VISIBLE;
 
-        if (isWhiteBroad || isUse) {
+        if (isWhiteBoard || isUse) {
             // 正在使用或是白板，不显示转换状态
             itemView.setClickable(true);
             itemView.setEnabled(true);
@@ -411,12 +411,12 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
             tvConvertFail.setVisibility(View.GONE);
         } else {
             // 根据转换状态显示不同的UI
-            int converStatus = data.getConverStatus();
+            int convertStatus = data.getConvertStatus();
             int status = data.getStatus();
 
-            // A doc with converStatus 0 but status 0 is still shown as waiting. Any converStatus
+            // A doc with convertStatus 0 but status 0 is still shown as waiting. Any convertStatus
             // other than 0 or 1 is treated as failed.
-            if (converStatus == CONVERT_STATUS_SUCCESS) {
+            if (convertStatus == CONVERT_STATUS_SUCCESS) {
                 if (status == 0) {
                     // 正在转换中
                     setConvertWaitingState(itemView, ivConvert, tvConvert, tvConvertFail, h);
@@ -424,7 +424,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     // 正常状态
                     setConvertNormalState(itemView, ivConvert, tvConvert, tvConvertFail);
                 }
-            } else if (converStatus == CONVERT_STATUS_PROCESSING) {
+            } else if (convertStatus == CONVERT_STATUS_PROCESSING) {
                 // 正在转换文档
                 setConvertWaitingState(itemView, ivConvert, tvConvert, tvConvertFail, h);
             } else {
@@ -443,7 +443,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                 || data.isNotExists()
                 || ivConvert.getVisibility() == View.VISIBLE
                 || tvConvertFail.getVisibility() == View.VISIBLE
-                || isWhiteBroad
+                || isWhiteBoard
                 || (selectedType == 0 && isSecondaryPage)) {
             // 不显示更多按钮
             ivMore.setVisibility(View.GONE);
@@ -590,8 +590,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
         }
     }
 
-    public void setWhiteBroad(Bitmap whiteBroad) {
-        whiteBroadBitmap=whiteBroad;
+    public void setWhiteBoard(Bitmap whiteBoard) {
+        whiteBoardBitmap=whiteBoard;
         // Only the first item's download path is cleared.
         if (mData.size()>0 && mData.get(0)!=null) {
             mData.get(0).setDownloadpath("");

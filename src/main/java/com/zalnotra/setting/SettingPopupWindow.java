@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talmeno.manage.RoomPubMsgToIdUtil;
 import com.zalnotra.R;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.LocationMessagePopupWindow;
@@ -93,14 +93,14 @@ public class SettingPopupWindow implements View.OnClickListener {
         }
     }
 
-    public OnDisMissListener onDisMissListener;
+    public OnDismissListener onDismissListener;
 
-    public void setOnDisMissListener(OnDisMissListener onDisMissListener) {
-        this.onDisMissListener = onDisMissListener;
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
     }
 
-    public interface OnDisMissListener {
-        void onDisMiss();
+    public interface OnDismissListener {
+        void onDismiss();
 
         void openMyVideo(boolean isOpen);
     }
@@ -177,7 +177,7 @@ public class SettingPopupWindow implements View.OnClickListener {
         // The disable-camera rows appear only when the room enables the option and the user is a
         // teacher, student or spectator. The camera switch starts from the user's disable-video
         // flag, the mic switch from its own state.
-        if (RoomControler.isDisablecamera() && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())) {
+        if (RoomController.isDisablecamera() && (TKUserUtil.mySelf_isTeacher() || TKUserUtil.mySelf_isStudent() || TKUserUtil.mySelf_isSpectator())) {
             disableCamera = TKUserUtil.mySelf().isDisableVideo();
             disable_camera_iv.setImageResource(disableCamera ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
             disable_audio_iv.setImageResource(disableAudio ? R.drawable.tk_allaction_switch_open_icon : R.drawable.tk_allaction_switch_close_icon);
@@ -243,11 +243,11 @@ public class SettingPopupWindow implements View.OnClickListener {
         // Students lose the wifi row when the room hides their wifi status. Otherwise the row
         // appears only once class has begun or the room is released before class.
         if (TKUserUtil.mySelf_isStudent()) {
-            if (RoomControler.isHideStudentWifiStatus()) {
+            if (RoomController.isHideStudentWifiStatus()) {
                 setting_wifi_ll.setVisibility(View.GONE);
                 iv_setting_wifi.setVisibility(View.GONE);
                 num++;
-            } else if (RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) {
+            } else if (RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) {
                 setting_wifi_ll.setVisibility(View.VISIBLE);
                 iv_setting_wifi.setVisibility(View.VISIBLE);
             } else {
@@ -260,7 +260,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             iv_setting_wifi.setVisibility(View.GONE);
             num++;
         } else {
-            if (RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) {//课堂没开始的时候隐藏
+            if (RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) {//课堂没开始的时候隐藏
                 setting_wifi_ll.setVisibility(View.VISIBLE);
                 iv_setting_wifi.setVisibility(View.VISIBLE);
             } else {
@@ -270,7 +270,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             }
         }
 
-        if (RoomControler.isHideChatButton()) {
+        if (RoomController.isHideChatButton()) {
             setting_fanyi_ll.setVisibility(View.GONE);
             iv_setting_fanyi.setVisibility(View.GONE);
             num++;
@@ -396,8 +396,8 @@ public class SettingPopupWindow implements View.OnClickListener {
         settingPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (onDisMissListener != null) {
-                    onDisMissListener.onDisMiss();
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
                 }
             }
         });
@@ -441,7 +441,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             editor.putBoolean("tk_disablevideo", disableCamera);
             editor.commit();
             // 进行推流状态切换
-            if ((RoomSession.isClassBegin || RoomControler.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
+            if ((RoomSession.isClassBegin || RoomController.isReleasedBeforeClass()) && TKUserUtil.mySelf().getPublishState() > 0 && !TKUserUtil.mySelf_isSpectator()) {
                 int publishState = TKUserUtil.mySelf().getPublishState();
                 if (!disableCamera) {
                     DoubleShotUtils.getInstance().pushNewStateMain(TKUserUtil.mySelf(), RoomPubMsgToIdUtil.getInstance().getToAll(), publishState == 1 ? 3 : (publishState == 4 ? 2 : publishState));
@@ -451,7 +451,7 @@ public class SettingPopupWindow implements View.OnClickListener {
             // Because && binds tighter than ||, this reads as "class not begun, or (room type 4
             // and layout 13)". The listener gets the new disabled flag, not an "open" flag.
             if (!RoomSession.isClassBegin || RoomInfo.getInstance().getRoomType() == 4 && RoomInfo.getInstance().getRoomlayout() == 13) {
-                if (onDisMissListener != null) onDisMissListener.openMyVideo(disableCamera);
+                if (onDismissListener != null) onDismissListener.openMyVideo(disableCamera);
             }
 
         } else if (v.getId() == R.id.disable_audio_iv) {
@@ -558,7 +558,7 @@ public class SettingPopupWindow implements View.OnClickListener {
     /**
      * Clears settingPop even when the window is not showing. The next showPopupWindow then
      * rebuilds everything through initWindow and rereads the stored preferences. dismiss() also
-     * fires the OnDisMissListener set in showPopupWindow.
+     * fires the OnDismissListener set in showPopupWindow.
      */
     public void dismiss() {
         if (null != settingPop && settingPop.isShowing()) {

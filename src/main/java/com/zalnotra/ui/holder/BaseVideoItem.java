@@ -26,7 +26,7 @@ import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.setting.NetworkStatusPopupWindow;
 import com.zalnotra.tools.KeyBoardUtil;
 import com.zalnotra.tools.ScreenScale;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.TKBaseActivity;
 import com.zalnotra.viewutils.SendGiftPopUtils;
 import com.edusdk.view.AutoHScrollView;
@@ -81,7 +81,7 @@ public abstract class BaseVideoItem {
         mActivity = activity;
         rlVideoRoot = parent.findViewById(R.id.rlVideoRoot);
         rlButtom = parent.findViewById(R.id.rlButtom);
-        TkVideoViewCatchUtils.getmInstance().onSetRadius(parent, KeyBoardUtil.dp2px(mActivity, 4));
+        TkVideoViewCacheUtils.getInstance().onSetRadius(parent, KeyBoardUtil.dp2px(mActivity, 4));
         if (RoomMediaManager.getInstance().initTxVideo()) {
             txsf_video = new TXCloudVideoView(mActivity);
             rlVideoRoot.addView(txsf_video, 0);
@@ -98,7 +98,7 @@ public abstract class BaseVideoItem {
             // Detaches a TX view left over from an earlier initView when TX video is not in use
             // now.
             if (txsf_video != null) {
-                TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(txsf_video);
+                TkVideoViewCacheUtils.getInstance().removeSelfFromParent(txsf_video);
             }
         }
         img_video_back = parent.findViewById(R.id.img_video_back);
@@ -249,7 +249,7 @@ public abstract class BaseVideoItem {
             }
         }
 
-        LinearLayout.LayoutParams gifi_params = (LinearLayout.LayoutParams) ivRewardIcon.getLayoutParams();
+        LinearLayout.LayoutParams reward_icon_params = (LinearLayout.LayoutParams) ivRewardIcon.getLayoutParams();
         LinearLayout.LayoutParams icon_gif_params = (LinearLayout.LayoutParams) icon_gif.getLayoutParams();
         RelativeLayout.LayoutParams img_volume_params = (RelativeLayout.LayoutParams) img_volume.getLayoutParams();
         RelativeLayout.LayoutParams btn_params = (RelativeLayout.LayoutParams) img_pen_new.getLayoutParams();
@@ -263,13 +263,13 @@ public abstract class BaseVideoItem {
         img_volume_params.width = img_pen_new_hei;
         icon_gif_params.height = img_pen_new_hei;
         icon_gif_params.width = img_pen_new_hei;
-        gifi_params.width = img_pen_new_hei;
-        gifi_params.height = img_pen_new_hei;
+        reward_icon_params.width = img_pen_new_hei;
+        reward_icon_params.height = img_pen_new_hei;
 
         img_pen_new.setLayoutParams(btn_params);
         img_volume.setLayoutParams(img_volume_params);
         icon_gif.setLayoutParams(icon_gif_params);
-        ivRewardIcon.setLayoutParams(gifi_params);
+        ivRewardIcon.setLayoutParams(reward_icon_params);
         img_mouse_new.setLayoutParams(img_mouse_params);
 
         // Max and min are the same value, so the bar height always ends up as videoParentHei * 2 /

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.activity.TKBaseActivity;
@@ -35,7 +35,7 @@ import com.zalnotra.videointeraction.model.VideoSize;
 import com.zalnotra.videointeraction.signaling.impl.OneToManySignalingAdapter;
 import com.zalnotra.viewutils.LayoutZoomOrIn;
 import com.zalnotra.viewutils.OneToManyFreeLayoutUtil;
-import com.zalnotra.viewutils.OnetoManyLayoutUtil;
+import com.zalnotra.viewutils.OneToManyLayoutUtil;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 
@@ -143,7 +143,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
 
         // 移除原父视图，加入 rel_students
-        TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+        TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
         // A View can have only one parent, so it is detached first. addView on a view that still
         // has a parent throws IllegalStateException.
         roomDelegate.addViewToStudents(videoItem.parent);
@@ -795,11 +795,11 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
             // Detached before it is added to rel_students, since a view cannot have two parents.
-            TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+            TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
             roomDelegate.addViewToStudents(videoItem.parent);
 
             // 重新设置RelativeLayout布局
-            OnetoManyLayoutUtil.videoLayout(videoItem, (int) getPrintWidth(), (int) getPrintHeight());
+            OneToManyLayoutUtil.videoLayout(videoItem, (int) getPrintWidth(), (int) getPrintHeight());
         }
 
         if (state == 3 || state == 1) {
@@ -835,7 +835,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
         } else {
             // The item's video is replayed here only when it belongs to a page other than the
             // current one.
-            if (videoItem.page != VideoViewPagerManager.getInstance().getmCurrent()) {
+            if (videoItem.page != VideoViewPagerManager.getInstance().getCurrent()) {
                 TKRoomManager.getInstance().playVideo(
                         segPeerId,
                         videoItem.sf_video,
@@ -845,7 +845,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
             if (videoItem.isOnlyShowTeachersAndVideos) {
                 roomDelegate.onShowPlaceView(videoItem.page, videoItem.number, View.VISIBLE);
-                TkVideoViewCatchUtils.getmInstance().removeSelfFromParent(videoItem.parent);
+                TkVideoViewCacheUtils.getInstance().removeSelfFromParent(videoItem.parent);
             }
             // The index check stops the view from being added to rel_students twice.
             if (roomDelegate.indexOfChildInStudents(videoItem.parent) == -1) {
@@ -1005,7 +1005,7 @@ public class OneToManyInteractionAdapter implements RoomTypeInteractionAdapter {
 
         // Returns 0 when the list that would hold the fixed videos is empty.
         if (VideoViewPagerManager.getInstance().isOpenViewPager()) {
-            if (VideoViewPagerManager.getInstance().getMlist().isEmpty()) {
+            if (VideoViewPagerManager.getInstance().getList().isEmpty()) {
                 return 0;
             }
             // Half the height below the toolbar (integer division), minus four margins, scaled by

@@ -3,10 +3,10 @@ package com.zalnotra.videointeraction.adapter.impl;
 import android.view.View;
 
 import com.zalnotra.entity.MoveVideoInfo;
-import com.zalnotra.room.RoomControler;
+import com.zalnotra.room.RoomController;
 import com.zalnotra.room.RoomMediaManager;
 import com.zalnotra.tools.KeyBoardUtil;
-import com.zalnotra.tools.TkVideoViewCatchUtils;
+import com.zalnotra.tools.TkVideoViewCacheUtils;
 import com.zalnotra.ui.activity.OneToManyActivity;
 import com.zalnotra.ui.holder.OneToManyRootHolder;
 import com.zalnotra.ui.holder.VideoItemToMany;
@@ -74,7 +74,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         if (item.sf_video == null) {
             // The renderer is created only once per item and reused afterwards. The 4dp argument
             // is converted to pixels for the current screen density.
-            item.sf_video = TkVideoViewCatchUtils.getmInstance().getRenderer(activity, item.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
+            item.sf_video = TkVideoViewCacheUtils.getInstance().getRenderer(activity, item.peerid, KeyBoardUtil.dp2px(activity, 4.0f));
             item.rlVideoRoot.addView(item.sf_video, 0);
             item.sf_video.setZOrderMediaOverlay(false);
         }
@@ -82,7 +82,7 @@ public class OneToManyRoomDelegateImpl implements OneToManyRoomDelegate {
         // Only remote peers follow the room's remote-mirror setting. The local user's renderer
         // keeps its existing mirror state.
         if (!selfPeerId.equals(peerId)) {
-            item.sf_video.setMirror(RoomControler.isRemoteVideoMirror());
+            item.sf_video.setMirror(RoomController.isRemoteVideoMirror());
         }
         RoomMediaManager.getInstance().playVideo(peerId, item, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED, streamId);
     }
